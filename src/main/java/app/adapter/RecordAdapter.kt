@@ -1,0 +1,167 @@
+package app.adapter
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.PorterDuff
+import android.support.v4.media.b_2
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.core.widget.ImageViewCompat
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.misc.DisplayUtils
+import app.fragment.lambda.RecordCallback
+import app.misc.AppUtils
+import com.welvavik.pressure.tracker.bp.model.MyRecord
+import java.text.SimpleDateFormat
+
+@Suppress("UNCHECKED_CAST")
+class RecordAdapter(
+    val context: Context,
+    val callback: RecordCallback
+) : ListAdapter<MyRecord, RecyclerView.ViewHolder>(DIFF_CALLBACK as DiffUtil.ItemCallback<MyRecord>) {
+
+    /**
+     * Uses the default locale for month names, with two spaces between date and time. One instance
+     * is created per adapter, not per bind.
+     */
+    val dateFormat = SimpleDateFormat("MMM dd,yyyy  HH:mm")
+
+    companion object {
+        // Shared by every RecordAdapter; kind 0 makes areItemsTheSame fall back to equals.
+        val DIFF_CALLBACK = NoteDiffCallback(0)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val viewHolder = holder as RecordViewHolder
+        // getItem reads from the list last submitted to this ListAdapter.
+        val item = getItem(position) as MyRecord
+        (viewHolder.binding.g as TextView).text = item.pulse.toString()
+
+        (viewHolder.binding.f as TextView).text = "${item.systolic}/${item.diastolic}"
+
+        (viewHolder.binding.h as TextView).text = item.getLevelTrackNameValue(
+            viewHolder.adapter.context
+        )
+
+        (viewHolder.binding.d as TextView).text = viewHolder.adapter.dateFormat.format(item.dateTime)
+
+
+
+
+        // If building the note text throws, or yields null or empty, the field is cleared so the
+        // separator never shows alone.
+        try {
+            (viewHolder.binding.e as TextView).text = "|  ${item.displayListNote()}"
+            if (item.displayListNote().isNullOrEmpty()) {
+                (viewHolder.binding.e as TextView).text = ""
+            }
+        } catch (_: Exception) {
+            (viewHolder.binding.e as TextView).text = ""
+        }
+
+
+        // The tint color is derived from both the systolic and the diastolic reading.
+        val drawableFromSystol =
+            DisplayUtils.getScoreColor(
+                viewHolder.adapter.context, item.systolic,
+                item.diastolic
+            )
+
+
+        val statusColorSy =
+            ColorStateList.valueOf(drawableFromSystol)
+        // SRC_ATOP paints the tint only over the icon's opaque pixels, so the icon keeps its
+        // shape.
+        ImageViewCompat.setImageTintMode(
+            viewHolder.binding.b as ImageView,
+            PorterDuff.Mode.SRC_ATOP
+        )
+        ImageViewCompat.setImageTintList(
+            viewHolder.binding.b as ImageView,
+            statusColorSy
+        )
+
+        // Same inputs as above, so both icons always end up with one shared color.
+        val drawableDi = DisplayUtils.getScoreColor(
+            viewHolder.adapter.context, item.systolic, item.diastolic
+        )
+        val statusColorDi = ColorStateList.valueOf(drawableDi)
+        ImageViewCompat.setImageTintMode(
+            viewHolder.binding.c as ImageView,
+            PorterDuff.Mode.SRC_ATOP
+        )
+        ImageViewCompat.setImageTintList(
+            viewHolder.binding.c as ImageView, statusColorDi
+        )
+
+        // kind 1 opens AddRecordActivity with this record's id.
+        val listener = ItemClickListener(viewHolder.adapter, item, 1)
+        (viewHolder.binding.a as RelativeLayout).setOnClickListener(listener)
+
+    }
+
+    /**
+     * The layout is inflated without attaching, and each required child is checked before the
+     * binding is filled.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(2131492954, parent, false)
+
+        // each child view is looked up in turn; the id of the first missing one is reported
+        var missingId = 2131296620
+        val ivType = AppUtils.findChildViewById(view, 2131296620) as ImageView?
+        if (ivType != null) {
+            missingId = 2131296621
+            val ivType2 = AppUtils.findChildViewById(view, 2131296621) as ImageView?
+            if (ivType2 != null) {
+                missingId = 2131296979
+                val dateText = AppUtils.findChildViewById(view, 2131296979) as TextView?
+                if (dateText != null) {
+                    missingId = 2131296987
+                    val noteText = AppUtils.findChildViewById(view, 2131296987) as TextView?
+                    if (noteText != null) {
+                        missingId = 2131296989
+                        val bpText = AppUtils.findChildViewById(view, 2131296989) as TextView?
+                        if (bpText != null) {
+                            missingId = 2131296991
+                            val pulseText = AppUtils.findChildViewById(view, 2131296991) as TextView?
+                            if (pulseText != null) {
+                                missingId = 2131297001
+                                val levelText = AppUtils.findChildViewById(view, 2131297001) as TextView?
+                                if (levelText != null) {
+                                    // The root must be a RelativeLayout; any other root throws
+                                    // ClassCastException here.
+                                    val layout = view as RelativeLayout
+                                    val binding = b_2()
+                                    binding.a = layout
+                                    binding.b = ivType
+                                    binding.c = ivType2
+                                    binding.d = dateText
+                                    binding.e = noteText
+                                    binding.f = bpText
+                                    binding.g = pulseText
+                                    binding.h = levelText
+
+
+                                    return RecordViewHolder(this@RecordAdapter, binding)
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. missingId then holds that first absent view's
+        // id, which is resolved to its resource name for the message.
+        throw NullPointerException(
+            "Missing required view with ID: " + view.resources.getResourceName(missingId)
+        )
+
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.adapter
+
+import androidx.recyclerview.widget.RecyclerView
+import app.data.EventBuilder
+
+/**
+ * The binding's primary view is the row root and also receives item clicks.
+ */
+class ReminderViewHolder(
+    val adapter: ReminderAdapter,
+    val binding: EventBuilder
+) : RecyclerView.ViewHolder(binding.primary) {
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+}

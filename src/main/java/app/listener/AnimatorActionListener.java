@@ -1,0 +1,174 @@
+package app.listener;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.content.res.ColorStateList;
+import android.view.View;
+
+import androidx.appcompat.widget.ActionBarOverlayLayout;
+
+import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.checkbox.MaterialCheckBox;
+import com.google.android.material.sidesheet.SideSheetBehavior;
+import com.google.android.material.transformation.ExpandableTransformationBehavior;
+
+import checkbox.CheckBoxAnimationCallback;
+import drawable.DrawableTints;
+import motion.SlideAnimation;
+import textfield.EndIconAnimator;
+import transition.TransitionBase;
+import vector.AnimatedVectorIcon;
+
+import java.lang.ref.Reference;
+import java.util.ArrayList;
+
+/**
+ * One listener serves many targets, and type picks both the cast of target and the reaction, so
+ * the type must match the object given to the constructor.
+ */
+public final class AnimatorActionListener extends AnimatorListenerAdapter {
+
+	// selects which target type and reaction this listener handles
+	public final int type;
+
+	public final Object target;
+
+	public AnimatorActionListener(Object target, int type) {
+		this.type = type;
+		this.target = target;
+	}
+
+	@Override
+	public final void onAnimationCancel(Animator animator) {
+		// Cancel clears the same two fields as end for type 0, so a cancelled animation leaves the
+		// layout as if it had finished.
+		switch (type) {
+			case 0:
+				{
+					ActionBarOverlayLayout layout = (ActionBarOverlayLayout) this.target;
+					layout.I_3 = null;
+					layout.w = false;
+					return;
+				}
+			default:
+				super.onAnimationCancel(animator);
+				return;
+		}
+	}
+
+	@Override
+	public final void onAnimationEnd(Animator animator) {
+		int type = this.type;
+		int i = 0;
+		Object target = this.target;
+		switch (type) {
+			case 0:
+				{
+					ActionBarOverlayLayout layout = (ActionBarOverlayLayout) target;
+					layout.I_3 = null;
+					layout.w = false;
+					return;
+				}
+			case 1:
+				((TransitionBase) target).endAnimations();
+				// The listener removes itself, so a later run of the same animator does not call
+				// endAnimations again.
+				animator.removeListener(this);
+				return;
+			case 2:
+				{
+					AnimatedVectorIcon icon = (AnimatedVectorIcon) target;
+					// The callbacks are copied first, and the loop walks that snapshot.
+					ArrayList list = new ArrayList<>(icon.animationCallbacks);
+					int size = list.size();
+					for (; i < size; i++) {
+						ColorStateList tintList = ((CheckBoxAnimationCallback) list.get(i)).checkBox.A;
+						if (tintList != null) {
+							// At the end the whole tint list is applied, while at the start only
+							// the colour for the checkbox's current state is set.
+							DrawableTints.setTintList(icon, tintList);
+						}
+					}
+					return;
+				}
+			case 3:
+				{
+					((HideBottomViewOnScrollBehavior) target).t = null;
+					return;
+				}
+			case 4:
+				{
+					BottomSheetBehavior behavior = (BottomSheetBehavior) target;
+					behavior.I(5);
+					Reference viewRef = behavior.g0;
+					// Layout is requested only while the referenced view is still present.
+					if (viewRef != null && viewRef.get() != null) {
+						((View) behavior.g0.get()).requestLayout();
+					}
+					return;
+				}
+			case 5:
+				com.google.android.gms.internal.play_billing.a_2.w(target);
+				throw null;
+			case 6:
+				{
+					SlideAnimation slide = (SlideAnimation) target;
+					// Translation returns to zero so the view rests at its original position after
+					// the slide.
+					slide.targetView.setTranslationY(0.0F);
+					slide.updateTranslation(0.0F);
+					return;
+				}
+			case 7:
+				{
+					SideSheetBehavior behavior = (SideSheetBehavior) target;
+					behavior.w(5);
+					if (behavior.B != null && behavior.B.get() != null) {
+						((View) behavior.B.get()).requestLayout();
+					}
+					return;
+				}
+			case 8:
+				{
+					EndIconAnimator iconAnimator = (EndIconAnimator) target;
+					iconAnimator.resetState();
+					iconAnimator.animator.start();
+					return;
+				}
+			default:
+				{
+					ExpandableTransformationBehavior.access$002((ExpandableTransformationBehavior) target, null);
+					return;
+				}
+		}
+	}
+
+	@Override
+	public final void onAnimationStart(Animator animator) {
+		int type = this.type;
+		Object target = this.target;
+		switch (type) {
+			case 2:
+				{
+					AnimatedVectorIcon icon = (AnimatedVectorIcon) target;
+					ArrayList list = new ArrayList<>(icon.animationCallbacks);
+					int size = list.size();
+					for (int i = 0; i < size; i++) {
+						MaterialCheckBox checkBox = ((CheckBoxAnimationCallback) list.get(i)).checkBox;
+						ColorStateList tintList = checkBox.A;
+						if (tintList != null) {
+							DrawableTints.setTint(icon, tintList.getColorForState(checkBox.E, checkBox.A.getDefaultColor()));
+						}
+					}
+					return;
+				}
+			case 5:
+				com.google.android.gms.internal.play_billing.a_2.w(target);
+				throw null;
+			default:
+				super.onAnimationStart(animator);
+				return;
+		}
+	}
+}

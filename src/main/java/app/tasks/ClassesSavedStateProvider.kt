@@ -1,0 +1,50 @@
+package app.tasks
+
+import android.os.Bundle
+import savedstate.SavedStateProvider
+import savedstate.SavedStateRegistry
+
+/**
+ * Saved-state provider that either saves an activity's delegate state or the
+ * set of classes to restore, chosen by [kind].
+ */
+class ClassesSavedStateProvider : SavedStateProvider {
+
+
+
+    constructor(source1: AppCompatActivity) {
+        kind = 0
+        source = source1
+    }
+
+    /**
+     * The provider registers itself under the restarter key as soon as it is constructed.
+     */
+    constructor(source1: SavedStateRegistry) {
+        kind = 1
+        source = LinkedHashSet<String>()
+        source1.registerSavedStateProvider("androidx.savedstate.Restarter", this)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun saveState(): Bundle {
+        when (kind) {
+            0 -> {
+                val bundle = Bundle()
+                (source as AppCompatActivity).getDelegate()
+                return bundle
+            }
+
+            else -> {
+                val bundle = Bundle()
+                // The set is copied into an ArrayList for the bundle. The LinkedHashSet keeps the
+                // classes in insertion order.
+                bundle.putStringArrayList("classes_to_restore", ArrayList(source as Set<String>))
+                return bundle
+            }
+        }
+    }
+    val kind: Int
+    val source: Any
+
+}

@@ -1,0 +1,532 @@
+package app.tasks
+
+import ads.InterstitialAdManager
+import android.database.sqlite.SQLiteException
+import android.graphics.Paint
+import android.graphics.Path
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffXfermode
+import android.graphics.RectF
+import android.os.SystemClock
+import android.util.Log
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.AnimationUtils
+import android.widget.FrameLayout
+import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.S_2
+import appmenu.MenuBuilder
+import autoscroll.ListAutoScroller
+import billing.BillingResults
+import billing.BillingServiceConnection
+import billing.ProductDetailsResponseListener
+import billing.PurchasesResponseListener
+import com.google.android.gms.internal.play_billing.a_2
+import com.google.android.gms.internal.play_billing.zzu
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.textfield.TextInputLayout
+import concurrent.HandleDisposer
+import drag.DragHelper
+import drawable.DrawableContainerCompat
+import drawer.DrawerDragCallback
+import drawer.DrawerParams
+import focus.FocusBackgroundView
+import logging.Logger
+import room.InvalidationTracker
+import sheet.SettlingTracker
+import showcase.ShowCaseView
+import sqlite.SimpleSQLiteQuery
+import state.CompletionFlag
+import util.CloseableUtils
+import wheel.WheelView
+import widget.HoverListView
+
+/**
+ * Runnable that performs one of several deferred tasks on [target], chosen by [kind].
+ */
+class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
+    /**
+     * Case 8 calls this inside a transaction. It returns the ids of the tables whose rows have
+     * invalidated = 1, in the cursor's order.
+     */
+    fun getInvalidatedTableIds(): Set<Int> {
+        val tracker = target as InvalidationTracker
+        val set: MutableSet<Int> = LinkedHashSet()
+        val cursor = tracker.database.query(
+            SimpleSQLiteQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;"),
+            null
+        )
+        cursor.use {
+            while (cursor.moveToNext()) {
+                val tableId = cursor.getInt(0)
+                set.add(tableId)
+            }
+        }
+        val result: Set<Int> = set.toSet()
+        // The cleanup statement runs only when at least one table was flagged. An empty result
+        // skips the update.
+        if (result.isNotEmpty()) {
+
+            // A missing statement throws IllegalStateException, which case 8 catches and logs.
+            if (tracker.cleanupStatement == null)
+                throw IllegalStateException("Required value was null.".toString())
+
+            val statement = tracker.cleanupStatement ?: throw IllegalArgumentException(
+                "Required value was null.".toString()
+            )
+            statement.executeUpdateDelete()
+        }
+        return result
+    }
+
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val decorWindow = target as ToolbarMenuBar
+                val appCompatDelegateImpl = decorWindow.windowCallback
+                val iMenuPeekPanelDisplayCallback = decorWindow.menu
+                val menuBuilder = iMenuPeekPanelDisplayCallback as? MenuBuilder
+                // Item-change dispatch is paused while the menu is cleared and rebuilt, and the
+                // finally block always resumes it, even if a callback throws.
+                menuBuilder?.stopDispatchingItemsChanged()
+                try {
+                    iMenuPeekPanelDisplayCallback.clear()
+                    // onPreparePanel runs only if onCreatePanelMenu returned true. If either
+                    // returns false, the menu is cleared so no half-built menu is left.
+                    if (!appCompatDelegateImpl.onCreatePanelMenu(
+                            0,
+                            iMenuPeekPanelDisplayCallback
+                        )
+                        ||
+                        !appCompatDelegateImpl.onPreparePanel(
+                            0,
+                            null,
+                            iMenuPeekPanelDisplayCallback
+                        )
+                    )
+                        iMenuPeekPanelDisplayCallback.clear()
+                } finally {
+                    menuBuilder?.startDispatchingItemsChanged()
+                }
+            }
+
+            1 -> {
+                val drawerArrowDrawable = target as DrawableContainerCompat
+                drawerArrowDrawable.animate(true)
+                drawerArrowDrawable.invalidateSelf()
+            }
+
+            2 -> {
+                val appCompatCheckBox = target as HoverListView
+                // The pending hover runnable is cleared before the drawable state is refreshed.
+                appCompatCheckBox.resolveHoverRunnable = null
+                appCompatCheckBox.drawableStateChanged()
+            }
+
+            3 ->
+                (target as Toolbar).w()
+
+            4 -> {
+                val recyclerViewFastScroller = target as ListAutoScroller
+                if (recyclerViewFastScroller.animating) {
+                    if (recyclerViewFastScroller.needsReset) {
+                        recyclerViewFastScroller.needsReset = false
+                        // Restart the scroller's timing from now.
+                        val resetScroller = recyclerViewFastScroller.scroller
+                        val startTime = AnimationUtils.currentAnimationTimeMillis()
+                        resetScroller.startTime = startTime
+                        resetScroller.stopTime = -1L
+                        resetScroller.deltaTime = startTime
+                        resetScroller.stopValue = 0.5f
+                    }
+                    val scroller = recyclerViewFastScroller.scroller
+                    // Stop once the ramp-down after stopTime has passed or shouldAnimate() says
+                    // no. Returning without reposting ends the frame loop. A stopTime of -1 never
+                    // satisfies the first test.
+                    if ((scroller.stopTime > 0 && AnimationUtils.currentAnimationTimeMillis() > scroller.stopTime + scroller.effectiveRampDown) || !recyclerViewFastScroller.shouldAnimate()) {
+                        recyclerViewFastScroller.animating = false
+                        return
+                    }
+                    // Send one synthetic ACTION_CANCEL so the target drops any touch sequence in
+                    // progress. needsCancel makes this happen only once per start.
+                    if (recyclerViewFastScroller.needsCancel) {
+                        recyclerViewFastScroller.needsCancel = false
+                        val uptimeMillis = SystemClock.uptimeMillis()
+                        val cancelEvent = MotionEvent.obtain(
+                            uptimeMillis,
+                            uptimeMillis,
+                            MotionEvent.ACTION_CANCEL,
+                            0f,
+                            0f,
+                            0
+                        )
+                        recyclerViewFastScroller.target.onTouchEvent(cancelEvent)
+                        cancelEvent.recycle()
+                    }
+                    // A deltaTime of 0 means the timing was never started. The reset above sets it
+                    // to the start time.
+                    if (scroller.deltaTime == 0L) throw RuntimeException("Cannot compute scroll delta before calling start()")
+                    val currentAnimationTimeMillis = AnimationUtils.currentAnimationTimeMillis()
+                    val value = scroller.getValueAt(currentAnimationTimeMillis)
+                    val elapsed = currentAnimationTimeMillis - scroller.deltaTime
+                    // Advance deltaTime so the next frame's elapsed time counts only the time
+                    // since this frame.
+                    scroller.deltaTime = currentAnimationTimeMillis
+                    // The factor 4v(1 - v) is a parabola over the interpolated value v that peaks
+                    // at 1.0 when v is 0.5 and falls to 0 at 0 and 1. For example, v = 0.25 gives
+                    // 0.75, so 16 ms elapsed at a target velocity of 2 scrolls 16 * 0.75 * 2 = 24
+                    // pixels.
+                    recyclerViewFastScroller.listTarget.scrollListBy(((elapsed * (value * 4.0f + (-4.0f * value * value))) * scroller.targetVelocityY).toInt())
+                    // Repost on the next animation frame for as long as animating stays true.
+                    recyclerViewFastScroller.target.postOnAnimation(this)
+                }
+            }
+
+            5 ->
+                (target as DragHelper).setDragState(0)
+
+            6 -> {
+                val drawerLayout =
+                    target as DrawerDragCallback
+                val dragger = drawerLayout.dragger
+                val edgeSize = dragger.edgeSize
+                val absGravity = drawerLayout.absGravity
+                var isLeftDrawerOpened = true
+                if (absGravity != 3) isLeftDrawerOpened = false
+                val drawerLayout1 = drawerLayout.layout
+                val view: View?
+                var offset = 0
+                // A drawer at gravity 3 peeks at edgeSize minus its width. For example, width 300
+                // and edgeSize 20 give -280. The other side peeks at the layout width minus
+                // edgeSize.
+                if (isLeftDrawerOpened) {
+                    view = drawerLayout1.d(3)
+                    if (view != null) {
+                        offset = -view.width
+                    }
+                    offset += edgeSize
+                } else {
+                    view = drawerLayout1.d(5)
+                    offset = drawerLayout1.width - edgeSize
+                }
+                if (view != null) {
+                    // Slide only while the drawer is still further hidden than the peek position.
+                    if (isLeftDrawerOpened && view.left < offset || (!isLeftDrawerOpened && view.left > offset)) {
+                        if (drawerLayout1.g(view) == 0) {
+                            val layoutParams = view.layoutParams as DrawerParams
+                            dragger.smoothSlideViewTo(view, offset, view.top)
+                            layoutParams.isPeeking = true
+                            drawerLayout1.invalidate()
+                            // Look up the drawer on the opposite side of the one that is peeking.
+                            val gravity = if (drawerLayout.absGravity == 3) 5 else 3
+                            val drawerLayout2 =
+                                drawerLayout.layout
+                            val drawerView = drawerLayout2.d(gravity)
+                            if (drawerView != null) {
+                                drawerLayout2.b(drawerView, true)
+                            }
+
+                            // The D flag ensures the cancel event reaches the children only once.
+                            if (!drawerLayout1.D) {
+                                val now = SystemClock.uptimeMillis()
+                                val cancel = MotionEvent.obtain(
+                                    now,
+                                    now, MotionEvent.ACTION_CANCEL, 0f, 0f, 0
+                                )
+                                val childCount = drawerLayout1.childCount
+                                for (i in 0 until childCount) {
+                                    drawerLayout1.getChildAt(i).dispatchTouchEvent(cancel)
+                                }
+                                cancel.recycle()
+                                drawerLayout1.D = true
+                            }
+                        }
+                    }
+                }
+            }
+
+            7 -> {
+                val liveData = target as S_2
+                // Take the pending value and reset the slot to S_2.k under the lock, then deliver
+                // it with j() outside the lock.
+                val pendingData = synchronized(liveData.a_4) {
+                    val data: Any? = liveData.f
+                    liveData.f = S_2.k
+                    data
+                }
+                liveData.j(pendingData)
+            }
+
+            8 -> {
+                val `object` = target as InvalidationTracker
+                val readLock = `object`.database.readWriteLock.readLock()
+                readLock.lock()
+                var set: Set<Int>
+                try {
+                    try {
+                        // compareAndSet lets only one run consume a pending refresh request. If
+                        // initialization fails or nothing is pending, return early. The finally
+                        // block still releases the read lock.
+                        if (`object`.ensureInitialization() && `object`.pendingRefresh.compareAndSet(true, false)) {
+                            // If a transaction is already open on this connection, skip the
+                            // refresh.
+                            if (!`object`.database.openHelper.writableDatabase.inTransaction()) {
+                                val readableDatabase = `object`.database.openHelper.writableDatabase
+                                // The read of the flagged rows and their cleanup update run in one
+                                // transaction.
+                                readableDatabase.beginTransactionNonExclusive()
+                                try {
+                                    set = getInvalidatedTableIds()
+                                    readableDatabase.setTransactionSuccessful()
+                                } finally {
+                                    readableDatabase.endTransaction()
+                                }
+                            } else {
+                                return
+                            }
+                        } else {
+                            return
+                        }
+                    } catch (illegalStateException: IllegalStateException) {
+                        Log.e(
+                            "ROOM",
+                            "Cannot run invalidation tracker. Is the db closed?",
+                            illegalStateException
+                        )
+                        set = emptySet()
+                    } catch (sqLiteException: SQLiteException) {
+                        Log.e(
+                            "ROOM",
+                            "Cannot run invalidation tracker. Is the db closed?",
+                            sqLiteException
+                        )
+                        set = emptySet()
+                    }
+                } finally {
+                    readLock.unlock()
+                    `object`.autoCloser
+                }
+                // Observers are notified after the read lock is released, while holding the
+                // observerMap lock, so the map cannot change during the iteration.
+                if (set.isNotEmpty()) {
+                    synchronized(`object`.observerMap) {
+                        val iterator = `object`.observerMap.iterator()
+                        while (iterator.hasNext()) {
+                            val observerWrapper = iterator.next().value
+                            observerWrapper.notifyByTableInvalidStatus(set)
+                        }
+                    }
+                }
+            }
+
+            9 -> {
+                val listener = target as PurchasesResponseListener
+                // The listener receives the error result together with the list from zzu.zzk().
+                val billingResult = BillingResults.errorResult
+                val purchases = zzu.zzk()
+                listener.onQueryPurchasesResponse(billingResult, purchases)
+            }
+
+            10 -> {
+                val listOfTemp1 =
+                    target as BillingServiceConnection
+                // The client is marked disconnected and its service dropped before the setup error
+                // is reported.
+                listOfTemp1.client.connectionState = 0
+                listOfTemp1.client.service = null
+                listOfTemp1.reportSetupResult(BillingResults.errorResult)
+            }
+
+            11 -> {
+                val listOfTemp2 =
+                    target as ProductDetailsResponseListener
+                val billingResult = BillingResults.errorResult
+                // Reports the error result with an empty product list.
+                listOfTemp2.onProductDetailsResponse(billingResult, ArrayList())
+            }
+
+            12 -> {
+                val refreshingPieView =
+                    target as WheelView
+                refreshingPieView.let {
+                    val adapter = it.adapter
+                    if (adapter != null) {
+                        val count = adapter.items.size
+                        if (count != 0) {
+                            if (it.scroller.isFinished && !it.scrollBlocked) {
+                                // Guards the division below against a zero item height.
+                                if (it.itemHeight == 0) return
+                                // The modulo can be negative in Kotlin, so a negative index is
+                                // wrapped by adding count. For example, with count 5,
+                                // selectedPosition 1, scrollOffsetY 300 and itemHeight 100: steps
+                                // = -3, (1 - 3) % 5 = -2, and currentPosition becomes 3.
+                                val steps = -it.scrollOffsetY / it.itemHeight
+                                val index = (it.selectedPosition + steps) % count
+                                it.currentPosition = if (index < 0) index + count else index
+                                it.dispatchSelected()
+                                it.dispatchScrollState()
+                            }
+                            if (it.scroller.computeScrollOffset()) {
+                                it.dispatchScrollState()
+                                it.scrollOffsetY = it.scroller.currY
+                                val steps = -it.scrollOffsetY / it.itemHeight
+                                val index2 = (it.selectedPosition + steps) % count
+                                it.dispatchScrolled()
+                                it.onItemScrolled(index2, it.adapter.getItem(index2))
+                                it.postInvalidate()
+                                // Runs again about every 16 ms while the scroller is still
+                                // computing an offset.
+                                it.scrollHandler.postDelayed(this, 16)
+                            }
+                            return
+                        }
+                    }
+                }
+            }
+
+            13 -> {
+                try {
+                    val runnable = target as Runnable
+                    runnable.run()
+                } catch (e: Exception) {
+                    Logger.logError(
+                        "Executor",
+                        "Background execution failure.",
+                        e
+                    )
+                }
+            }
+
+            14 -> {
+                val hideBottomSheetCallback = target as SettlingTracker
+                val bottomSheetBehavior: BottomSheetBehavior<*> = hideBottomSheetCallback.behavior
+                // The posted flag is cleared first so that a later settle step can be posted
+                // again.
+                hideBottomSheetCallback.continueSettlingPosted = false
+                val shapeable = bottomSheetBehavior.Y
+                if (shapeable == null || !shapeable.continueSettling()) {
+                    // When settling has ended, the state becomes targetState only while X is 2.
+                    if (bottomSheetBehavior.X == 2) {
+                        bottomSheetBehavior.I(hideBottomSheetCallback.targetState)
+                    }
+                } else {
+                    hideBottomSheetCallback.continueSettlingToState(hideBottomSheetCallback.targetState)
+                }
+            }
+
+            15 -> {
+                val textInputLayout = target as TextInputLayout
+                val iconView = textInputLayout.o.s
+                iconView.performClick()
+                // Finishes any state transition started by the click immediately, without
+                // animating it.
+                iconView.jumpDrawablesToCurrentState()
+            }
+
+            16 -> {
+                (target as CompletionFlag).done.set(true)
+            }
+
+            17 -> {
+                target as InterstitialAdManager
+                // This task always ends in a NullPointerException.
+                throw NullPointerException()
+            }
+
+            18 -> {
+                a_2.w(target)
+                throw NullPointerException()
+            }
+
+            19 -> {
+                target as HandleDisposer
+                target.handle.dispose()
+            }
+
+            20 -> {
+                a_2.w(target)
+                throw NullPointerException()
+            }
+
+            else -> {
+                val showCaseView = target as ShowCaseView
+                // Nothing is shown for an activity that is finishing.
+                if (!showCaseView.activity.isFinishing) {
+                    // Only one showcase view is attached at a time. It is found by its tag, and a
+                    // new one is added only when none is present.
+                    var showCaseViewTemp = CloseableUtils.rootView(showCaseView.activity)
+                        .findViewWithTag<View>("ShowCaseViewTag") as ShowCaseView?
+                    showCaseView.isClickable = !showCaseView.props.clickThrough
+                    if (showCaseViewTemp == null) {
+                        showCaseViewTemp = showCaseView
+                        showCaseViewTemp.tag = "ShowCaseViewTag"
+                        showCaseViewTemp.id = R.id.showcaseview_tag
+                        showCaseViewTemp.layoutParams = ViewGroup.LayoutParams(
+                            ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.MATCH_PARENT
+                        )
+                        showCaseViewTemp.root?.addView(showCaseViewTemp)
+                        showCaseViewTemp.setupTouchListener()
+                        showCaseViewTemp.setCalculatorParams()
+                        val activity = showCaseViewTemp.activity
+                        val showCaseViewProperties = showCaseViewTemp.props
+                        val iPresenter = showCaseViewTemp.presenter
+                        val newBackgroundView1 = FocusBackgroundView(activity, null)
+                        newBackgroundView1.animCounter = 1.0
+                        newBackgroundView1.animStep = 1.0
+                        newBackgroundView1.animMax = 20
+                        newBackgroundView1.animEnabled = true
+                        val vNew = newBackgroundView1
+                        // The view draws into its own layer so the CLEAR eraser cuts through this
+                        // overlay only, not through the views beneath it.
+                        vNew.setLayerType(2, null)
+                        vNew.setWillNotDraw(false)
+                        // A zero color makes the view's own background fully transparent.
+                        vNew.setBackgroundColor(0)
+                        val eraser = Paint()
+                        eraser.isAntiAlias = true
+                        eraser.setColor(vNew.overlayColor)
+                        eraser.alpha = 255
+                        vNew.backgroundPaint = eraser
+                        val eraser2 = Paint()
+                        eraser2.xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
+                        eraser2.alpha = 255
+                        eraser2.isAntiAlias = true
+                        vNew.erasePaint = eraser2
+                        vNew.path = Path()
+                        val focusPaint = Paint()
+                        focusPaint.isAntiAlias = true
+                        focusPaint.setColor(vNew.borderColor)
+                        focusPaint.setStrokeWidth(vNew.borderWidth.toFloat())
+                        focusPaint.style = Paint.Style.STROKE
+                        vNew.borderPaint = focusPaint
+                        vNew.rect = RectF()
+                        vNew.presenter = iPresenter
+                        vNew.setBgColor(showCaseViewProperties.backgroundColor)
+                        vNew.setFocusAnimationMaxValue(showCaseViewProperties.focusAnimationMaxValue)
+                        vNew.setFocusAnimationStep(showCaseViewProperties.focusAnimationStep)
+                        vNew.setFocusAnimationEnabled(showCaseViewProperties.focusAnimationEnabled)
+                        vNew.setFocusBorderColor(showCaseViewProperties.focusBorderColor)
+                        vNew.setFocusBorderSize(showCaseViewProperties.focusBorderSize)
+                        vNew.setRoundRectRadius(showCaseViewProperties.roundRectRadius)
+                        vNew.setDashedLineInfo(null)
+                        vNew.layoutParams =
+                            FrameLayout.LayoutParams(
+                                FrameLayout.LayoutParams.MATCH_PARENT,
+                                FrameLayout.LayoutParams.MATCH_PARENT
+                            )
+                        // The background is added before the content, so the content draws above
+                        // it.
+                        showCaseViewTemp.addView(vNew)
+                        showCaseViewTemp.inflateContent()
+                        showCaseViewTemp.startEnterAnimation()
+                        showCaseViewTemp.writeShown()
+                    }
+                }
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,6 @@
+package app.theme;
+
+public final class DefaultTheme implements ThemeProvider{
+
+    public static final DefaultTheme INSTANCE = new DefaultTheme();
+}

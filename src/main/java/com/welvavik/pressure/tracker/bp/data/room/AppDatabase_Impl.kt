@@ -1,0 +1,73 @@
+package com.welvavik.pressure.tracker.bp.data.room
+
+import app.data.RecordDao
+import app.data.ReminderDao
+
+import app.sqlite.DatabaseHelper
+import app.sqlite.HelperConfig
+
+import app.work.runner.SchemaDelegate
+
+import com.google.firebase.messaging.u_2
+
+import app.storage.SchemaOpenCallback
+import app.storage.StorageConfig
+import app.storage.TableChangeTracker
+
+import java.util.Collections
+
+class AppDatabase_Impl : AppDatabase() {
+  /**
+   * Each DAO is built on first access and then reused for this database instance.
+   */
+  private val _recordDao: Lazy<RecordDao> = lazy {
+    u_2(this, 5)
+  }
+
+  private val _reminderDao: Lazy<ReminderDao> = lazy {
+    ReminderDao(this)
+  }
+
+  override fun createOpenHelper(config: StorageConfig): DatabaseHelper {
+    val _openCallback: SchemaOpenCallback = SchemaOpenCallback(config, SchemaDelegate(this, 1, 1),
+        "e3b601f53abec1ab33309a2e2e0e964a", "eec5d2d247be30223fa33ca0a5e9dc2f")
+    val _sqliteConfig: HelperConfig = HelperConfig(config.context, config.name, _openCallback, false, false)
+    // The helper comes from the configured factory; the open callback checks the schema when the
+    // file is opened.
+    val _helper: DatabaseHelper = config.helperFactory.create(_sqliteConfig)
+    return _helper
+  }
+
+  override fun createInvalidationTracker(): TableChangeTracker {
+    // No shadow tables or views, so both maps are empty; only record_table and table_reminder are
+    // tracked.
+    val _shadowTablesMap: HashMap<String, String> = HashMap(0)
+    val _viewTables: HashMap<String, Set<String>> = HashMap(0)
+    return TableChangeTracker(this, _shadowTablesMap, _viewTables, "record_table", "table_reminder")
+  }
+
+  override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
+    val _typeConvertersMap: HashMap<Class<*>, List<Class<*>>> = HashMap()
+    // Neither DAO needs type converters, so each maps to an empty list.
+    _typeConvertersMap.put(RecordDao::class.java, Collections.emptyList())
+    _typeConvertersMap.put(ReminderDao::class.java, Collections.emptyList())
+    return _typeConvertersMap
+  }
+
+  /**
+   * No auto migrations are declared, so this set and the list below stay empty.
+   */
+  override fun getRequiredAutoMigrationSpecs(): Set<Class<*>> {
+    val _autoMigrationSpecsSet: HashSet<Class<*>> = HashSet()
+    return _autoMigrationSpecsSet
+  }
+
+  override fun createAutoMigrations(autoMigrationSpecsMap: LinkedHashMap<Class<*>, Any>): List<Any> {
+    val _autoMigrations: ArrayList<Any> = ArrayList()
+    return _autoMigrations
+  }
+
+  override public fun recordDao(): RecordDao = _recordDao.value
+
+  override public fun reminderDao(): ReminderDao = _reminderDao.value
+}
