@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.dialog.ConfirmDialog
+import dialog.ConfirmDialog
 import app.dialog.DeleteNoteListener
 import app.permission.PermissionHelper
 import app.reminder.ReminderNotifier

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.note.NoteCallback
+import dialogcallback.NoteCallback
 import app.tasks.NoteItemBinding
 import com.welvavik.pressure.tracker.bp.R
 import com.welvavik.pressure.tracker.bp.model.Note

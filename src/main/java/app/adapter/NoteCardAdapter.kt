@@ -8,11 +8,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.note.NoteCardCallback
+import dialogs.NoteCardCallback
 import com.welvavik.pressure.tracker.bp.R
 import com.welvavik.pressure.tracker.bp.model.Note
 import com.google.android.material.card.MaterialCardView
-import com.google.firebase.messaging.u_2
+import databinding.NoteCardItemBinding
 
 class NoteCardAdapter(
     context: Context,
@@ -45,7 +45,7 @@ class NoteCardAdapter(
                     // ClassCastException.
                     return NoteCardViewHolder(
                         this,
-                        u_2(view as RelativeLayout, cardView, layoutNoteCard, tvTitleItem)
+                        NoteCardItemBinding(view as RelativeLayout, cardView, layoutNoteCard, tvTitleItem)
                     )
                 }
             }

@@ -50,13 +50,13 @@ class AddRecordClickListener(
             TYPE_DATE -> {
                 BottomDateAndTimeDialog().apply {
                     arguments = Bundle()
-                    callback = AddRecordActivityCallback(activity)
+                    setCallback(AddRecordActivityCallback(activity))
                 }.show(activity.supportFragmentManager, "dateDialog")
             }
 
             TYPE_NOTE -> {
                 BottomNoteDialog.newInstance(activity.mMyRecord.listNotes).apply {
-                    callback = AddRecordActivityCallback(activity)
+                    setCallback(AddRecordActivityCallback(activity))
                 }.show(activity.supportFragmentManager, "noteDialog")
             }
 

@@ -1,6 +1,6 @@
 package app.ui.listeners
 
-import P0.F_2
+import androidx.work.WorkManager
 
 import android.util.Log
 
@@ -36,9 +36,8 @@ class ConfirmCallback(
                 Log.d("1RemindWorker", "cancelWork: $reminder")
 
                 // Cancel the scheduled work registered under the reminder's id
-                val workManager = F_2.q0(addReminderActivity)
-                val operation = Y0.c_2(workManager, reminder.id.toString(), true)
-                workManager.q.a(operation)
+                val workManager = WorkManager.getInstance(addReminderActivity)
+                workManager.cancelUniqueWork(reminder.id.toString())
 
                 addReminderActivity.reminderViewmodel.deleteReminder(addReminderActivity.reminderCurrent)
                 addReminderActivity.finish()

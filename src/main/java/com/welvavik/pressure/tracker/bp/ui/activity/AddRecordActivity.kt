@@ -20,7 +20,7 @@ class AddRecordActivity : BaseActivity(), OnValueChangeListener {
 
     lateinit var binding: AddRecordBinding
     var recordDateTime: Long = 0
-    private val recordViewmodel: RecordViewModel by viewModels()
+    val recordViewmodel: RecordViewModel by viewModels()
     private val dateFormat = SimpleDateFormat("yyyy/MM/dd    HH:mm")
     lateinit var mMyRecord: MyRecord
 
@@ -35,7 +35,7 @@ class AddRecordActivity : BaseActivity(), OnValueChangeListener {
         initRecord(id)
     }
 
-    private fun updateView() {
+    fun updateView() {
         // Keeps the editable timestamp in step with the loaded record, so later edits start from
         // its stored time.
         recordDateTime = mMyRecord.dateTime

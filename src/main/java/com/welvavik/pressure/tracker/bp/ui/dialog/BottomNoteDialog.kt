@@ -79,10 +79,10 @@ class BottomNoteDialog : BottomSheetDialogFragment() {
     private fun initData() {
         noteAdapter = NoteAdapter(requireContext(),NoteCallback(this))
         val layoutManager = FlexboxLayoutManager(context)
-        layoutManager.b1(FlexDirection.ROW)
-        if (layoutManager.r != 5) {
-            layoutManager.r = 5
-            layoutManager.s0()
+        layoutManager.flexDirection = FlexDirection.ROW
+        if (layoutManager.justifyContent != 5) {
+            layoutManager.justifyContent = 5
+            layoutManager.requestLayout()
         }
         binding.rvNote.layoutManager = layoutManager
         binding.rvNote.adapter = noteAdapter
@@ -117,7 +117,7 @@ class BottomNoteDialog : BottomSheetDialogFragment() {
                 putString(ARG_PARAM1, json)
             }
         }
-        deleteNoteDialog.setCallback(NoteCallback(this))
+        deleteNoteDialog.callback = NoteCallback(this)
         deleteNoteDialog.show(childFragmentManager, "deleteNoteDialog")
     }
 

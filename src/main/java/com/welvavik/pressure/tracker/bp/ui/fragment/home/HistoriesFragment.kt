@@ -28,6 +28,11 @@ class HistoriesFragment : Fragment() {
         private const val TAG = "1HistoriesFragment"
 
         @JvmStatic
+        fun onAddRecordClicked(fragment: HistoriesFragment, view: View?) {
+            fragment.startActivity(Intent(fragment.requireContext(), AddRecordActivity::class.java))
+        }
+
+        @JvmStatic
         fun newInstance() =
             HistoriesFragment().apply {
                 arguments = Bundle()
@@ -63,6 +68,7 @@ class HistoriesFragment : Fragment() {
         recordViewmodel.recordsLiveData.observe(viewLifecycleOwner, Observer { records ->
             binding.shimmerLayout.stopShimmer()
             binding.shimmerLayout.visibility = View.GONE
+            historyAdapter.submitList(records)
             // Re-measures the layout once the placeholder no longer takes space.
             binding.root.requestLayout()
         })

@@ -1,0 +1,3 @@
+package app.picker
+
+typealias OnValueChangeListener = com.shawnlin.numberpicker.NumberPicker.OnValueChangeListener
