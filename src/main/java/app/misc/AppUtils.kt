@@ -2,7 +2,9 @@ package app.misc
 
 import android.database.sqlite.SQLiteDatabase
 import android.text.Editable
+import android.content.Context
 import android.text.Selection
+import android.view.View
 import android.view.inputmethod.InputConnection
 import app.barcode.CodewordEncoder
 import app.barcode.EncodingState
@@ -17,11 +19,19 @@ import app.profile.InstallCallback
 import app.sqlite.WrappedDatabase
 import app.storage.DatabaseRefHolder
 import io.reactivex.rxjava3.functions.Consumer
+import androidx.viewbinding.ViewBindings
+import com.blankj.utilcode.util.Utils
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 
-open class AppUtils : InstallCallback, CodewordEncoder, Consumer<Any?>, EventCallback {
+open class AppUtils : InstallCallback, CodewordEncoder, Consumer<Any>, EventCallback {
 
     companion object {
+        @JvmStatic
+        fun findChildViewById(rootView: View, id: Int): View? = ViewBindings.findChildViewById(rootView, id)
+
+        @JvmStatic
+        fun getAppContext(): Context = Utils.getApp()
+
         /**
          * Follows the start destinations from this graph and returns the last one reached.
          */
@@ -281,7 +291,7 @@ open class AppUtils : InstallCallback, CodewordEncoder, Consumer<Any?>, EventCal
 
     }
 
-    override fun accept(o: Any?) {
+    override fun accept(o: Any) {
         // o must be a non-null Throwable; any other value makes the cast throw instead of reaching
         // RxJavaPlugins.
         RxJavaPlugins.onError(o as Throwable)

@@ -25,7 +25,7 @@ import java.util.UUID
  * Packs characters three at a time into pairs of codewords.
  * Also serves as an identity function and as a helper that sets view flags.
  */
-open class C40Encoder(@JvmField var mode: Int) : CodewordEncoder, Function<Any?, Any?>, WidgetSupport {
+open class C40Encoder(@JvmField var mode: Int) : CodewordEncoder, Function<Any, Any>, WidgetSupport {
 
     constructor() : this(0)
 
@@ -208,7 +208,7 @@ open class C40Encoder(@JvmField var mode: Int) : CodewordEncoder, Function<Any?,
     open fun setVisible(visible: Boolean) {
     }
 
-    final override fun apply(o: Any?): Any? {
+    final override fun apply(o: Any): Any {
         return o
     }
 

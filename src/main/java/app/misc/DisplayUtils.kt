@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.functions.Predicate
 import java.util.Calendar
 import org.xmlpull.v1.XmlPullParserException
 
-open class DisplayUtils : InstallCallback, KeyframeSource, TraceListener, CodewordEncoder, Predicate<Any?> {
+open class DisplayUtils : InstallCallback, KeyframeSource, TraceListener, CodewordEncoder, Predicate<Any> {
 
     companion object {
         @JvmField
@@ -210,7 +210,7 @@ open class DisplayUtils : InstallCallback, KeyframeSource, TraceListener, Codewo
         return true
     }
 
-    override fun test(o: Any?): Boolean {
+    override fun test(o: Any): Boolean {
         return false
     }
 

@@ -1,0 +1,3 @@
+package app.anim
+
+class AnimationFrame

@@ -1,0 +1,5 @@
+package app.barcode
+
+interface CodewordEncoder {
+    fun encode(context: EncodingState)
+}

@@ -1,0 +1,8 @@
+package app.dispatch
+
+open class ComposingSpan
+
+object SpanRegistry {
+    @JvmField
+    val lock = Any()
+}

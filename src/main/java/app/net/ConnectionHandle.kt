@@ -1,0 +1,5 @@
+package app.net
+
+import java.net.HttpURLConnection
+
+class ConnectionHandle(@JvmField val connection: HttpURLConnection)

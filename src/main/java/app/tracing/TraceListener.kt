@@ -1,0 +1,5 @@
+package app.tracing
+
+interface TraceListener {
+    fun onEntry(methodId: Long, methodFlags: String?)
+}
