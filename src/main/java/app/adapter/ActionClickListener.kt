@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import dialog.ConfirmDialog
 import app.dialog.DeleteNoteListener
 import app.permission.PermissionHelper
-import app.reminder.ReminderNotifier
+import work.ReminderNotifier
 import app.misc.AppUtils
 import com.welvavik.pressure.tracker.bp.R
 import com.welvavik.pressure.tracker.bp.model.LanguageApp

@@ -5,6 +5,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import dialogcallback.NoteCallback
@@ -12,10 +13,11 @@ import app.tasks.NoteItemBinding
 import com.welvavik.pressure.tracker.bp.R
 import com.welvavik.pressure.tracker.bp.model.Note
 
+@Suppress("UNCHECKED_CAST")
 class NoteAdapter(
     val context: Context,
     val noteCallback: NoteCallback
-) : ListAdapter<Note, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+) : ListAdapter<Note, RecyclerView.ViewHolder>(DIFF_CALLBACK as DiffUtil.ItemCallback<Note>) {
     companion object {
         private val DIFF_CALLBACK = NoteDiffCallback(1)
     }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
@@ -14,11 +15,12 @@ import com.welvavik.pressure.tracker.bp.model.Note
 import com.google.android.material.card.MaterialCardView
 import databinding.NoteCardItemBinding
 
+@Suppress("UNCHECKED_CAST")
 class NoteCardAdapter(
     context: Context,
     val noteCallback: NoteCardCallback
 ) : ListAdapter<Note, RecyclerView.ViewHolder>(
-    DIFF_CALLBACK
+    DIFF_CALLBACK as DiffUtil.ItemCallback<Note>
 ) {
     companion object {
         private val DIFF_CALLBACK = NoteDiffCallback(2)

@@ -9,13 +9,13 @@ import com.welvavik.pressure.tracker.bp.model.Note
  */
 class NoteDiffCallback(
     private val kind: Int
-) : DiffUtil.ItemCallback<Note>() {
+) : DiffUtil.ItemCallback<Any>() {
 
-    override fun areItemsTheSame(oldItem: Note, newItem: Note): Boolean {
+    override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
 
         return when (kind) {
             1 -> {
-                return oldItem.isSelected == newItem.isSelected
+                return (oldItem as Note).isSelected == (newItem as Note).isSelected
             }
             else -> {
                 return oldItem == newItem
@@ -25,10 +25,10 @@ class NoteDiffCallback(
 
     }
 
-    override fun areContentsTheSame(oldItem: Note, newItem: Note): Boolean {
+    override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
 
 
-        return oldItem.name == newItem.name
+        return (oldItem as? Note)?.name == (newItem as? Note)?.name
 
     }
 }

@@ -213,6 +213,7 @@ class TrackerFragment : Fragment() {
         // which chart is shown.
         trackerViewModel.statisticsByDayOrWeek.observe(this.viewLifecycleOwner) { data ->
             Log.d(TAG, "observeViewModel: CollectStatisticsContinuation $data")
+            listDayRecord = data
             binding.bpChartView.aa_drawChartWithChartModel((configureColumnrangeChartDay(data)))
         }
         // Start collecting weekly summary
