@@ -1,6 +1,6 @@
 package app.util
 
-import content.ContextDirs
+import androidx.core.content.ContextCompat
 import content.ResourcesHolder
 
 import common.DeliveryRunnable
@@ -32,7 +32,12 @@ import android.view.View
 
 import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.X_2
+import androidx.appcompat.widget.H
+import androidx.appcompat.widget.M
+import androidx.appcompat.widget.S
+import androidx.appcompat.widget.U
+import androidx.appcompat.widget.d0
+import androidx.appcompat.widget.e
 
 import com.welvavik.pressure.tracker.bp.R
 import com.welvavik.pressure.tracker.bp.ui.activity.MainActivity
@@ -40,6 +45,7 @@ import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.android.material.behavior.SwipeDismissBehavior
+import com.google.android.material.behavior.p
 import com.google.android.material.button.MaterialButtonToggleGroup
 
 import encoding.EncoderRegistry
@@ -154,7 +160,7 @@ class TaggedWrapper : ItemHoverListener,
 
         ResourcesHolder.lock
         // The marker file's absence is what triggers the restore check below.
-        val noBackupFilePath: File? = ContextDirs.noBackupDir(context)
+        val noBackupFilePath: File? = ContextCompat.getNoBackupFilesDir(context)
         val fileToCheck: File = File(noBackupFilePath, "com.google.android.gms.appid-no-backup")
         if (!fileToCheck.exists()) {
             try {
@@ -189,9 +195,9 @@ class TaggedWrapper : ItemHoverListener,
     constructor(behavior: SwipeDismissBehavior<*>) {
         this.kind = 23
         // Both fractions are clamped to 0..1, so 0.1 and 0.6 pass through unchanged.
-        behavior.r = java.lang.Math.min(java.lang.Math.max(0f, 0.1f), 1f)
-        behavior.s = java.lang.Math.min(java.lang.Math.max(0f, 0.6f), 1f)
-        behavior.p = 0
+        behavior.setStartAlphaSwipeDistance(java.lang.Math.min(java.lang.Math.max(0f, 0.1f), 1f))
+        behavior.setEndAlphaSwipeDistance(java.lang.Math.min(java.lang.Math.max(0f, 0.6f), 1f))
+        behavior.setSwipeDirection(0)
     }
 
     /**
@@ -217,7 +223,7 @@ class TaggedWrapper : ItemHoverListener,
     }
 
     override fun apply(t: Any): Any {
-        value as FlowableCombineLatest<*>
+        value as FlowableCombineLatest<*, *>
         throw NullPointerException()
     }
 
@@ -226,8 +232,8 @@ class TaggedWrapper : ItemHoverListener,
     }
 
     //SwipeDismissBehavior
-    override fun perform(view: View): Boolean {
-        if ((value as SwipeDismissBehavior<*>).v(view)) {
+    override fun perform(view: View, arguments: androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments?): Boolean {
+        if ((value as SwipeDismissBehavior<*>).canSwipeDismissView(view)) {
             ViewSupport.viewMap
             val isRtl =
                 view.layoutDirection == View.LAYOUT_DIRECTION_RTL
@@ -300,7 +306,7 @@ class TaggedWrapper : ItemHoverListener,
     }
 
     override fun isItalic(item: Any?): Boolean {
-        return (item as FontEntry).italic
+        return (item as FontEntry).isItalic
     }
 
     override fun getFlags(): Int {
@@ -331,15 +337,11 @@ class TaggedWrapper : ItemHoverListener,
                 callback?.onMenuModeChange(menu)
             }
             5->{
-                val presenter = (value as Toolbar).e.F
+                val presenter = (value as Toolbar).e
                 // Providers are told about the mode change only while the overflow menu is not
                 // showing; the d0 callback is always told.
-                if (presenter == null || !presenter.isOverflowShowing()) {
-                    val it =
-                        (value as Toolbar).S.providers.iterator()
-                    while (it.hasNext()) {
-                        (it.next() as X_2).a.t(menu)
-                    }
+                if (!presenter.isOverflowMenuShowing) {
+                    (value as Toolbar).S.onPrepareMenu(menu)
                 }
                 val callback = (value as Toolbar).d0
                 if (callback != null) {

@@ -1,0 +1,3 @@
+package accessibility
+
+typealias ViewAction = androidx.core.view.accessibility.AccessibilityViewCommand

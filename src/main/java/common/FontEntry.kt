@@ -1,0 +1,3 @@
+package common
+
+typealias FontEntry = androidx.core.provider.FontsContractCompat.FontInfo

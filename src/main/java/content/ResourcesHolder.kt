@@ -1,0 +1,7 @@
+package content
+
+// Lock shared by compat resource look-ups.
+object ResourcesHolder {
+    @JvmField
+    val lock = Any()
+}

@@ -1,0 +1,4 @@
+package model
+
+// A built content value.
+data class ContentRecord(@JvmField val content: String)
