@@ -5,22 +5,26 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.data.EventBuilder
-import app.misc.formatDayNames
+import app.misc.DisplayUtils
 import app.reminder.ReminderCallback
 import com.welvavik.pressure.tracker.bp.R
 import com.welvavik.pressure.tracker.bp.model.Reminder
+import databinding.ReminderItemBinding
 import java.text.SimpleDateFormat
 
 class ReminderAdapter(
     private val context: Context,
-    val reminderCallback: ReminderCallback
+    val callback: ReminderCallback
 ) : ListAdapter<Reminder, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     companion object {
-        private val DIFF_CALLBACK = NoteDiffCallback(3)
+        private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<Reminder>() {
+            override fun areItemsTheSame(oldItem: Reminder, newItem: Reminder) = oldItem.id == newItem.id
+            override fun areContentsTheSame(oldItem: Reminder, newItem: Reminder) = oldItem == newItem
+        }
     }
 
     override fun onCreateViewHolder(
@@ -31,7 +35,7 @@ class ReminderAdapter(
             .run {
                 ReminderViewHolder(
                     this@ReminderAdapter,
-                    EventBuilder.bind(this)
+                    ReminderItemBinding.bind(this)
                 )
             }
     }
@@ -67,7 +71,7 @@ class ReminderAdapter(
                 val sdf = SimpleDateFormat("HH:mm")
                 currentTime.text = sdf.format(currentReminder.time)
                 contentSleep.text = currentReminder.name
-                    val daysOfWeekText = formatDayNames(currentReminder.daysOfWeek)
+                    val daysOfWeekText = DisplayUtils.formatDayNames(currentReminder.daysOfWeek)
                     // Null or empty days still set blank text so a recycled row does not keep the
                     // previous reminder's days.
                     if (currentReminder.daysOfWeek.isNullOrEmpty()) {

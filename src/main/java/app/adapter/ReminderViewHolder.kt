@@ -1,14 +1,14 @@
 package app.adapter
 
 import androidx.recyclerview.widget.RecyclerView
-import app.data.EventBuilder
+import databinding.ReminderItemBinding
 
 /**
  * The binding's primary view is the row root and also receives item clicks.
  */
 class ReminderViewHolder(
     val adapter: ReminderAdapter,
-    val binding: EventBuilder
+    val binding: ReminderItemBinding
 ) : RecyclerView.ViewHolder(binding.primary) {
 
     companion object {

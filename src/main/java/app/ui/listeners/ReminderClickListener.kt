@@ -30,7 +30,7 @@ class ReminderClickListener(
             TYPE_SAVE -> {
                 val hours = activity.binding.hourPicker.value
                 val minutes = activity.binding.minutePicker.value
-                val title = activity.binding.titleEditText.text.toString().trim()
+                val title = activity.binding.edtName.text.toString().trim()
 
                 // Checks run in order: a blank title (after trimming) is reported first, then an
                 // empty repeat list. Nothing is saved in either case.
@@ -77,7 +77,7 @@ class ReminderClickListener(
 
                         // Inactive reminders are still saved but not scheduled.
                         if (activity.reminderCurrent.isActive) {
-                            ReminderNotifier.scheduleReminder(activity, activity.reminderCurrent)
+                            ReminderNotifier.scheduleWork(activity, activity.reminderCurrent)
                         }
                         activity.finish()
                     }

@@ -1,10 +1,10 @@
 package app.work.constraint
 
 import androidx.work.Logger
-import androidx.work.p_2
-import androidx.work.q_2
+import androidx.work.ListenableWorker.Result.Failure
+import androidx.work.ListenableWorker.Result.Retry
 
-import app.work.future.ResultFuture
+import androidx.work.impl.utils.futures.SettableFuture
 
 object ConstraintWorkerTags {
     /**
@@ -13,8 +13,8 @@ object ConstraintWorkerTags {
     val TAG: String = Logger.tagWithPrefix("ConstraintTrkngWrkr")
 
     // Completes the future with a failure result
-    fun setFailed(future: ResultFuture<in p_2>): Boolean = future.set(p_2())
+    fun setFailed(future: SettableFuture<in Failure>): Boolean = future.set(Failure())
 
     // Completes the future with a retry result
-    fun setRetry(future: ResultFuture<in q_2>): Boolean = future.set(q_2())
+    fun setRetry(future: SettableFuture<in Retry>): Boolean = future.set(Retry())
 }

@@ -1,27 +1,25 @@
 package com.welvavik.pressure.tracker.bp.worker
 
-import notification.NotifyTask
-import notification.SideChannelManager
-import notification.NotificationManagerWrapper
-import notification.NotificationBuilder
-import compat.ResourcesHolder
-import channels.NotificationChannels
-import work.WorkScheduler
 import android.Manifest
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import android.util.Log
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
 import androidx.work.Data
+import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.welvavik.pressure.tracker.bp.R
 import com.welvavik.pressure.tracker.bp.model.Reminder
 import com.google.gson.Gson
 import java.util.Calendar
-import java.util.Collections
 import java.util.concurrent.TimeUnit
 
 class RemindWorker(context: Context, workerParams: WorkerParameters) :
@@ -49,8 +47,8 @@ class RemindWorker(context: Context, workerParams: WorkerParameters) :
             Log.d(TAG, "scheduleNextReminder: " + reminder);
 
             // Work is named by the reminder id, so each reminder has its own unique chain.
-            WorkScheduler.getInstance(context)
-                .enqueueUnique(reminder.id.toString(), Collections.singletonList(nextRequest))
+            WorkManager.getInstance(context)
+                .enqueueUniqueWork(reminder.id.toString(), ExistingWorkPolicy.APPEND_OR_REPLACE, nextRequest)
         }
 
         @JvmStatic
@@ -61,31 +59,30 @@ class RemindWorker(context: Context, workerParams: WorkerParameters) :
             if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 val notificationManager =
                     context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-                var notificationChannel = NotificationChannels.find(notificationManager)
+                var notificationChannel = notificationManager.getNotificationChannel("REMIND_ID")
                 if (notificationChannel == null) {
                     val name: CharSequence = context.getString(R.string.remind)
-                    NotificationChannels.prepare()
-                    notificationChannel = NotificationChannels.create(name.toString())
+                    notificationChannel = NotificationChannel("REMIND_ID", name, NotificationManager.IMPORTANCE_HIGH)
                     notificationChannel.description = reminder.name
                     notificationManager.createNotificationChannel(notificationChannel)
                 }
             }
-            val builder = NotificationBuilder(
+            val builder = NotificationCompat.Builder(
                 context,
                 "REMIND_ID"
             )
-            builder.notification.icon = 2131689472
-            builder.contentTitle = NotificationBuilder.limitLength(context.getString(R.string.remind))
-            builder.contentText = NotificationBuilder.limitLength(reminder.name)
+            builder.setSmallIcon(2131689472)
+            builder.setContentTitle(context.getString(R.string.remind))
+            builder.setContentText(reminder.name)
             builder.priority = 1
             // A pattern holding only the initial 0 ms delay, with no on-duration after it.
             val vibrate = longArrayOf(0)
-            builder.notification.vibrate = vibrate
+            builder.setVibrate(vibrate)
 
             val notification = builder.build()
             // The notification is built first, but without the permission it is dropped silently,
             // with only a log line.
-            if (ResourcesHolder.checkPermission(
+            if (ContextCompat.checkSelfPermission(
                     context, Manifest.permission.POST_NOTIFICATIONS
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
@@ -94,25 +91,7 @@ class RemindWorker(context: Context, workerParams: WorkerParameters) :
             }
             //send notification
             val notificationId = (reminder.id % Int.MAX_VALUE).toInt()
-            val managerWrapper = NotificationManagerWrapper(context)
-            val extras = notification.extras
-            val useSideChannel = extras != null && extras.getBoolean("android.support.useSideChannel")
-            if (useSideChannel) {
-                val task = NotifyTask(context.packageName, notificationId, notification)
-                // The shared side-channel manager is created at most once under the lock, using
-                // the application context.
-                synchronized(NotificationManagerWrapper.lock) {
-                    if (NotificationManagerWrapper.sideChannelManager == null) {
-                        NotificationManagerWrapper.sideChannelManager = SideChannelManager(context.applicationContext)
-                    }
-                    NotificationManagerWrapper.sideChannelManager.handler.obtainMessage(0, task).sendToTarget()
-                }
-                // On the side-channel path the notification goes through the handler message, and
-                // any directly posted one with the same id is cancelled.
-                managerWrapper.notificationManager.cancel(null, notificationId)
-            } else {
-                managerWrapper.notificationManager.notify(null, notificationId, notification)
-            }
+            NotificationManagerCompat.from(context).notify(null, notificationId, notification)
         }
     }
 

@@ -8,19 +8,19 @@ import com.welvavik.pressure.tracker.bp.R
 import com.welvavik.pressure.tracker.bp.model.Reminder
 import core.ColorHelper
 import databinding.ReminderBinding
-import listeners.ReminderClickListener
+import app.ui.listeners.ReminderClickListener
 import app.misc.DisplayUtils
 import app.viewmodel.ReminderViewModel
 import java.text.SimpleDateFormat
 
 class AddReminderActivity : BaseActivity() {
 
-    private lateinit var reminderCurrent: Reminder
-    private lateinit var binding: ReminderBinding
+    lateinit var reminderCurrent: Reminder
+    lateinit var binding: ReminderBinding
 
-    private lateinit var mListRepeat: List<Int>
+    lateinit var mListRepeat: List<Int>
 
-    private val reminderViewmodel: ReminderViewModel by viewModels()
+    val reminderViewmodel: ReminderViewModel by viewModels()
 
     companion object {
         const val defaultFlag = 0

@@ -1,10 +1,8 @@
 package com.welvavik.pressure.tracker.bp.ui.dialog
 
 import databinding.RepeatDialogBinding
-import dialogs.RepeatCallback
-import dialogs.RepeatDialogCompanion
-import app.ui.listeners.ActivityCallback
-import util.formatDayNames
+import app.misc.DisplayUtils
+import app.ui.listeners.ReminderRepeatCallback
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -21,7 +19,7 @@ class BottomReminderRepeatDialog : BottomSheetDialogFragment() {
      * Must be assigned before the save button is tapped, or reading it throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var callback: RepeatCallback
+    lateinit var callback: ReminderRepeatCallback
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -61,18 +59,18 @@ class BottomReminderRepeatDialog : BottomSheetDialogFragment() {
         binding.saveButton.setOnClickListener {
             val list = listRepeat
             // Push the chosen days back to the reminder screen and refresh its label
-            val activity = (callback as ActivityCallback).activity
+            val activity = callback.activity
             try {
                 // A new list is stored, so later edits to the activity's list never reach this
                 // dialog's selection.
                 activity.mListRepeat = list.toMutableList()
-                val nameDays = activity.mListRepeat.formatDayNames()
+                val nameDays = DisplayUtils.formatDayNames(activity.mListRepeat)
                 // No days gives an empty label and all seven gives "Everyday". Size 7 means every
                 // box is checked only because listRepeat never repeats a value.
                 val day = if (activity.mListRepeat.isEmpty()) ""
                 else if (activity.mListRepeat.size == 7) "|  Everyday"
                 else "|  ${nameDays}"
-                activity.binding.tvInput8.text = day
+                activity.binding.tvRepeat.text = day
             } catch (e: Exception) {
             }
 
@@ -117,7 +115,9 @@ class BottomReminderRepeatDialog : BottomSheetDialogFragment() {
     companion object {
 
         @JvmStatic
-        fun newInstance(param1: List<Int>) = RepeatDialogCompanion.createInstance(param1)
+        fun newInstance(param1: List<Int>) = BottomReminderRepeatDialog().apply {
+            arguments = Bundle().apply { putIntegerArrayList(ARG_PARAM1, ArrayList(param1)) }
+        }
     }
 
 

@@ -1,31 +1,22 @@
 package com.welvavik.pressure.tracker.bp.ui.fragment.remind
 
 import binding.RemindBinding
-import compat.ResourcesHolder
 import util.ViewFinder
 import app.adapter.ReminderAdapter
 import app.fragment.lambda.ActivityCreationExtras
-import callbacks.ReminderCallback
-import livedata.LiveDataFactory
+import app.reminder.ReminderCallback
 import app.viewmodel.ReminderFlowContinuation
 import app.viewmodel.ReminderViewModel
-import androidx.fragment.app.A0_2
-import androidx.fragment.app.B0_2
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.r_2
-import androidx.lifecycle.k_2
-import androidx.lifecycle.p_2
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.liveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.UtilsTransActivity
+import com.blankj.utilcode.util.PermissionUtils
 import com.welvavik.pressure.tracker.bp.R
 import com.welvavik.pressure.tracker.bp.ui.activity.AddReminderActivity
 import com.google.android.material.card.MaterialCardView
-import delegates.ViewModelDelegate
 import kotlinx.coroutines.Dispatchers
-import permission.PermissionCallback
-import permission.PermissionDelegate
-import permission.PermissionHelper
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -39,8 +30,8 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.Toast
 
-class RemindFragment : Fragment(), PermissionCallback {
-    private val reminderViewmodelDelegate: ViewModelDelegate
+class RemindFragment : Fragment(), PermissionUtils.SimpleCallback {
+    private val reminderViewmodelDelegate: Lazy<ReminderViewModel>
     lateinit var reminderAdapter: ReminderAdapter
     private var _binding: RemindBinding? = null
 
@@ -64,7 +55,7 @@ class RemindFragment : Fragment(), PermissionCallback {
      * Reads the delegate on every access and casts the result to ReminderViewModel.
      */
     val reminderViewmodel: ReminderViewModel
-        get() = reminderViewmodelDelegate.getValue() as ReminderViewModel
+        get() = reminderViewmodelDelegate.value as ReminderViewModel
 
     /**
      * Needs the binding from onCreateView, so it may only run from onViewCreated or later.
@@ -75,10 +66,10 @@ class RemindFragment : Fragment(), PermissionCallback {
         reminderAdapter = ReminderAdapter(context, callback)
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = reminderAdapter
-        val liveData = LiveDataFactory.create(Dispatchers.IO, ReminderFlowContinuation(reminderViewmodel, null))
+        val liveData = liveData(Dispatchers.IO) { ReminderFlowContinuation(reminderViewmodel)(this) }
         // Observes with the view lifecycle owner, not the fragment, so observation follows the
         // view, which goes away at onDestroyView.
-        liveData.d(this.getViewLifecycleOwner(), p_2(4, r_2(this, 6)))
+        liveData.observe(this.getViewLifecycleOwner()) { reminderAdapter.submitList(it) }
     }
 
     private var lastClickTime: Long = 0
@@ -103,42 +94,15 @@ class RemindFragment : Fragment(), PermissionCallback {
         // request entirely.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val permissions = arrayOf(Manifest.permission.POST_NOTIFICATIONS)
-            val helper = PermissionHelper()
-            // Each call installs a fresh helper as the shared instance, with empty lists, so
-            // results from an earlier request cannot leak in.
-            PermissionHelper.instance = helper
-            helper.simpleCallback = this
-            helper.permissions = LinkedHashSet()
-            helper.toRequest = ArrayList()
-            helper.granted = ArrayList()
-            helper.denied = ArrayList()
-            helper.deniedForever = ArrayList()
-            val pair = PermissionHelper.splitPermissions(permissions)
-            helper.permissions.addAll(pair.first as Collection<String>)
-            helper.denied.addAll(pair.second as Collection<String>)
-            for (permission in helper.permissions) {
-                // only permissions that are not granted yet get requested
-                (if (ResourcesHolder.checkPermission(ViewFinder.appContext(), permission) == 0) helper.granted else helper.toRequest).add(permission)
-            }
-            // With nothing left to request, the result is delivered at once and no activity is
-            // started.
-            if (helper.toRequest.isEmpty()) {
-                helper.deliverResult()
-            } else {
-                val delegate = PermissionDelegate.instance
-                val intent = Intent(ViewFinder.appContext(), UtilsTransActivity::class.java)
-                intent.putExtra("extra_delegate", delegate)
-                intent.putExtra("TYPE", 1)
-                // Required because the activity is started from the application context rather
-                // than from an Activity.
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                ViewFinder.appContext().startActivity(intent)
-            }
+            PermissionUtils.permission(*permissions).callback(this).request()
         }
     }
 
     companion object {
         private const val TAG = "1RemindFragment"
+
+        @JvmStatic
+        fun onAddReminderClick(fragment: RemindFragment, view: View?) = fragment.openAddReminder(view)
 
         @JvmStatic
         fun newInstance(): RemindFragment {
@@ -149,16 +113,14 @@ class RemindFragment : Fragment(), PermissionCallback {
     }
 
     init {
-        val viewModelStoreOwner = A0_2(this, 3)
-        reminderViewmodelDelegate = B0_2.a(
-            this,
+        val viewModelStoreOwner = { requireActivity().viewModelStore }
+        reminderViewmodelDelegate = createViewModelLazy(
             ReminderViewModel::class,
             viewModelStoreOwner,
             ActivityCreationExtras(this, 2),
-            k_2(
-                this,
-                12
-            )
+            {
+                requireActivity().defaultViewModelProviderFactory
+            }
         )
     }
 
