@@ -23,23 +23,23 @@ class LanguageClickListener(
             }
 
             else -> {
-                val language = activity.languageLocale
+                val language = activity.selectedLanguage
                 ViewFinder.putString("LANGUAGE_SELECTED", language)
-                activity.setLanguage(activity.languageLocale)
+                activity.setLanguage(activity.selectedLanguage)
 
                 // The flag defaults to true when it was never written, so a first run goes on to
                 // onboarding; otherwise the screen just closes.
                 val isFirstInstallApp =
                     AppPrefs.getInstance("").preferences.getBoolean("IS_FIRST_INSTALL_APP", true)
                 if (isFirstInstallApp) {
-                    Log.d(activity.TAG, "aaa: ")
+                    Log.d(activity.logTag, "aaa: ")
 
                     // This activity is not finished here, so it stays on the back stack behind
                     // onboarding.
                     val intent = Intent(activity, OnBoardActivity::class.java)
                     activity.startActivity(intent)
                 } else {
-                    Log.d(activity.TAG, "bb: ")
+                    Log.d(activity.logTag, "bb: ")
 
                     activity.onBackPressedDispatcher.onBackPressed()
                 }

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.ScrollView
 import android.widget.TextView
 import base.BaseActivity
-import binding.ActivityBinding
+import binding.InfoActivityBinding as ActivityBinding
 import com.welvavik.pressure.tracker.bp.model.Info
 import com.google.android.material.card.MaterialCardView
 import core.ColorHelper

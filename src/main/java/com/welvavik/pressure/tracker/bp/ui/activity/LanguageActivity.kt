@@ -1,7 +1,7 @@
 package com.welvavik.pressure.tracker.bp.ui.activity
 
 import app.adapter.LanguageAdapter
-import adapter.LanguageCallback
+import app.adapter.LanguageCallback
 import android.os.Bundle
 import android.util.Log
 import android.widget.ImageView
@@ -18,8 +18,8 @@ import prefs.AppPrefs
 
 class LanguageActivity : BaseActivity(), LanguageCallback {
     private lateinit var binding: ActivityBinding
-    private val logTag = "1" + LanguageActivity::class.java.simpleName
-    private lateinit var selectedLanguage: String
+    val logTag = "1" + LanguageActivity::class.java.simpleName
+    lateinit var selectedLanguage: String
     lateinit var adapter: LanguageAdapter
 
 

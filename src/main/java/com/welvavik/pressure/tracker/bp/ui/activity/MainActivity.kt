@@ -4,7 +4,7 @@ import C1.MainBinding
 import E.ItemSelectedListener
 import E1.FragmentProviders
 import E1.MainClickListener
-import F1.BaseActivity
+import base.BaseActivity
 import P4.NavHeaderBinding
 import android.os.Bundle
 import android.util.DisplayMetrics
@@ -15,7 +15,7 @@ import x1.AppPrefs
 
 class MainActivity : BaseActivity() {
 
-    private lateinit var binding: MainBinding
+    lateinit var binding: MainBinding
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -25,9 +25,9 @@ class MainActivity : BaseActivity() {
      * Created on first access to value, after which the same fragment instance is reused for every
      * later switch.
      */
-    private val homeFragmentLazy = lazy(FragmentProviders.HOME)
-    private val tabFragmentLazy = lazy(FragmentProviders.TAB)
-    private val settingsFragmentLazy = lazy(FragmentProviders.SETTINGS)
+    val homeFragmentLazy = lazy(FragmentProviders.HOME)
+    val tabFragmentLazy = lazy(FragmentProviders.TAB)
+    val settingsFragmentLazy = lazy(FragmentProviders.SETTINGS)
 
     public override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)

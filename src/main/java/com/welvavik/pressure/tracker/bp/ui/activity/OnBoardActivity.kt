@@ -2,7 +2,7 @@ package com.welvavik.pressure.tracker.bp.ui.activity
 
 import C1.OnBoardBinding
 import E1.OnBoardClickListener
-import F1.BaseActivity
+import base.BaseActivity
 import N0.PageChangeCallback
 import android.os.Bundle
 import androidx.viewpager2.widget.ViewPager2
@@ -11,7 +11,7 @@ import app.adapter.ImageAdapter
 
 class OnBoardActivity : BaseActivity() {
 
-    private lateinit var binding: OnBoardBinding
+    lateinit var binding: OnBoardBinding
 
     companion object {
         const val DEFAULT_INDEX = 0

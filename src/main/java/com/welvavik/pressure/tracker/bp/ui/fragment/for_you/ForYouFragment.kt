@@ -1,7 +1,7 @@
 package com.welvavik.pressure.tracker.bp.ui.fragment.for_you
 
 import databinding.ForYouBinding
-import foryou.InfoCallback
+import app.info.InfoCallback
 import app.adapter.InfoAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -57,28 +57,28 @@ class ForYouFragment : Fragment() {
     private fun getListInfo(): MutableList<Info> {
         val list = mutableListOf<Info>()
         val item1 = Info(
-            title = getString(2131886265),
-            detail = getString(2131886255),
-            image = 2131034169,
-            background = 2131165504
+            tittle = getString(2131886265),
+            content = getString(2131886255),
+            colorBackground = 2131034169,
+            iconTittle = 2131165504
         )
         val item2 = Info(
-            title = getString(2131886267),
-            detail = getString(2131886257),
-            image = 2131034170,
-            background = 2131165505
+            tittle = getString(2131886267),
+            content = getString(2131886257),
+            colorBackground = 2131034170,
+            iconTittle = 2131165505
         )
         val item3 = Info(
-            title = getString(2131886269),
-            detail = getString(2131886259),
-            image = 2131034171,
-            background = 2131165506
+            tittle = getString(2131886269),
+            content = getString(2131886259),
+            colorBackground = 2131034171,
+            iconTittle = 2131165506
         )
         val item4 = Info(
-            title = getString(2131886274),
-            detail = getString(2131886264),
-            image = 2131034172,
-            background = 2131165507
+            tittle = getString(2131886274),
+            content = getString(2131886264),
+            colorBackground = 2131034172,
+            iconTittle = 2131165507
         )
         list.add(item1)
         list.add(item2)

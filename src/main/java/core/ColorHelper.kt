@@ -1,0 +1,3 @@
+package core
+
+typealias ColorHelper = androidx.core.content.ContextCompat

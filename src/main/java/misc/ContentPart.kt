@@ -1,0 +1,6 @@
+package misc
+
+class ContentPart {
+    var text: String = ""
+    var style: ContentStyle? = null
+}

@@ -1,0 +1,5 @@
+package misc
+
+import android.content.Context
+
+class ContentStyle(val context: Context)

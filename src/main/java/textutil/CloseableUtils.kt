@@ -1,0 +1,10 @@
+package textutil
+
+import androidx.core.text.HtmlCompat
+import misc.ContentPart
+
+object CloseableUtils {
+    @JvmStatic
+    fun render(part: ContentPart): CharSequence =
+        HtmlCompat.fromHtml(part.text.trim(), HtmlCompat.FROM_HTML_MODE_COMPACT)
+}
