@@ -1,0 +1,3 @@
+package E
+
+typealias ItemSelectedListener = adapters.ListenerAdapter
