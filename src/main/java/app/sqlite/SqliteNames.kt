@@ -1,0 +1,4 @@
+package app.sqlite
+
+typealias DatabaseHelper = androidx.sqlite.db.SupportSQLiteOpenHelper
+typealias HelperConfig = androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration

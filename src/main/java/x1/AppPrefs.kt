@@ -1,0 +1,3 @@
+package x1
+
+typealias AppPrefs = prefs.AppPrefs

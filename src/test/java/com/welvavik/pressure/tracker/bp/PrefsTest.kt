@@ -1,0 +1,26 @@
+package com.welvavik.pressure.tracker.bp
+
+import com.blankj.utilcode.util.Utils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class PrefsTest {
+    private val ctx get() = RuntimeEnvironment.getApplication()
+
+    @Test fun preferencesShareOneStoreUnderEveryName() {
+        Utils.init(ctx)
+        util.ViewFinder.putString("LANGUAGE_SELECTED", "fr")
+        util.ViewFinder.saveString("NOTE_LIST", "[]")
+        app.prefs.AppPrefs.getSharedPrefs("").prefs.edit().putBoolean("IS_FIRST_INSTALL_APP", false).apply()
+        assertEquals("fr", x1.AppPrefs.getInstance("").preferences.getString("LANGUAGE_SELECTED", null))
+        assertEquals("[]", prefs.AppPrefs.getInstance("").sharedPreferences.getString("NOTE_LIST", null))
+        assertTrue(!prefs.AppPrefs.getInstance("").preferences.getBoolean("IS_FIRST_INSTALL_APP", true))
+    }
+}
