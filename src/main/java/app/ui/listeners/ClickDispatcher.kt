@@ -1,9 +1,5 @@
 package app.ui.listeners
 
-import G2.d_2
-import G2.l_2
-import G2.w_2
-
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 
@@ -11,6 +7,7 @@ import com.welvavik.pressure.tracker.bp.ui.activity.InfoActivity
 import com.welvavik.pressure.tracker.bp.ui.fragment.home.HistoriesFragment
 import com.welvavik.pressure.tracker.bp.ui.fragment.remind.RemindFragment
 import com.google.android.material.datepicker.MaterialDatePicker
+import com.google.android.material.textfield.TextInputLayout
 
 /**
  * owner is cast to a different type for each type value. A mismatched pair throws
@@ -58,34 +55,35 @@ class ClickDispatcher(
             }
 
             TYPE_DATE_PICKER_HEADER_TOGGLE -> {
-                MaterialDatePicker.g(owner as MaterialDatePicker, view)
+                (owner as MaterialDatePicker<*>).requireDialog()
+                    .findViewById<View>(com.google.android.material.R.id.mtrl_picker_header_toggle).performClick()
             }
 
             TYPE_CLEAR_EDIT_TEXT -> {
-                val fragment = owner as d_2
-                val editText = fragment.i
+                val fragment = owner as TextInputLayout
+                val editText = fragment.editText
                 // A null edit text means nothing to clear, and the follow-up call is skipped too.
                 if (editText != null) {
                     editText.text?.clear()
-                    fragment.q()
+                    fragment.refreshEndIconDrawableState()
                 }
             }
 
             TYPE_END_ICON_CLICK -> {
-                val fragment = owner as l_2
-                fragment.u()
+                val fragment = owner as TextInputLayout
+                fragment.refreshEndIconDrawableState()
             }
 
             else -> {
-                val passwordToggle = owner as w_2
-                val editText = passwordToggle.f
+                val passwordToggle = owner as TextInputLayout
+                val editText = passwordToggle.editText
                 if (editText != null) {
                     // Changing the transformation method resets the cursor, so its end position is
                     // saved here and restored below.
                     val cursorPosition = editText.selectionEnd
 
                     editText.transformationMethod =
-                        if (passwordToggle.f.transformationMethod is PasswordTransformationMethod) {
+                        if (editText.transformationMethod is PasswordTransformationMethod) {
                             null
                         } else {
                             PasswordTransformationMethod.getInstance()
@@ -94,9 +92,9 @@ class ClickDispatcher(
                     // selectionEnd is -1 when there is no selection, and setSelection would throw
                     // on it.
                     if (cursorPosition >= 0) {
-                        passwordToggle.f.setSelection(cursorPosition)
+                        editText.setSelection(cursorPosition)
                     }
-                    passwordToggle.q()
+                    passwordToggle.refreshEndIconDrawableState()
                 }
             }
         }
