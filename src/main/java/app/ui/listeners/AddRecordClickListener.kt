@@ -50,13 +50,13 @@ class AddRecordClickListener(
             TYPE_DATE -> {
                 BottomDateAndTimeDialog().apply {
                     arguments = Bundle()
-                    setCallback(AddRecordActivityCallback(activity))
+                    setCallback(AddRecordActivityCallback(this@AddRecordClickListener.activity))
                 }.show(activity.supportFragmentManager, "dateDialog")
             }
 
             TYPE_NOTE -> {
                 BottomNoteDialog.newInstance(activity.mMyRecord.listNotes).apply {
-                    setCallback(AddRecordActivityCallback(activity))
+                    setCallback(AddRecordActivityCallback(this@AddRecordClickListener.activity))
                 }.show(activity.supportFragmentManager, "noteDialog")
             }
 
