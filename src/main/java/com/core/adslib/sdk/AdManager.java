@@ -14,7 +14,7 @@ import com.core.adslib.sdk.openbeta.AppContext;
 import com.core.adslib.sdk.openbeta.AppOpenManager;
 import com.core.adslib.sdk.viewcustom.OneBannerContainer;
 
-import tasks.AdsActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Gates each ad placement on the in-app purchase state and on the flag array from
@@ -195,8 +195,8 @@ public class AdManager {
     // loaded.
     popupAlways = arrOnOff[11];
     if (popupAlways != 1 && popupAlways != 3 && popupAlways != 4) return;
-    // The activity must be an AdsActivity; any other Activity throws ClassCastException here.
-    popupAlwayAdUtils = new OnePublisherInterstitialAdUtils((AdsActivity) mActivity, mLifecycle, trackingName);
+    // The activity must be an AppCompatActivity; any other Activity throws ClassCastException here.
+    popupAlwayAdUtils = new OnePublisherInterstitialAdUtils((AppCompatActivity) mActivity, mLifecycle, trackingName);
     popupAlwayAdUtils.init(adUnitFinal);
     AdsTestUtils.isInAppPurchase(mActivity);
   }
@@ -209,7 +209,7 @@ public class AdManager {
     int[] arrOnOff = AdsTestUtils.getFlagAds(mActivity);
     popupBackNoFan = arrOnOff[9];
     if (popupBackNoFan != 1 && popupBackNoFan != 3 && popupBackNoFan != 4) return;
-    popupBackNoFanAdUtils = new OnePublisherInterstitialAdUtils((AdsActivity) mActivity, mLifecycle, trackingName);
+    popupBackNoFanAdUtils = new OnePublisherInterstitialAdUtils((AppCompatActivity) mActivity, mLifecycle, trackingName);
     popupBackNoFanAdUtils.init(adUnitFinal);
     AdsTestUtils.isInAppPurchase(mActivity);
   }
@@ -222,7 +222,7 @@ public class AdManager {
     int[] arrOnOff = AdsTestUtils.getFlagAds(mActivity);
     popupHomeType = arrOnOff[8];
     if (popupHomeType != 1 && popupHomeType != 3 && popupHomeType != 4) return;
-    popupHomeAdUtils = new OnePublisherInterstitialAdUtils((AdsActivity) mActivity, mLifecycle, trackingName);
+    popupHomeAdUtils = new OnePublisherInterstitialAdUtils((AppCompatActivity) mActivity, mLifecycle, trackingName);
     popupHomeAdUtils.init(adUnitFinal);
     AdsTestUtils.isInAppPurchase(mActivity);
   }

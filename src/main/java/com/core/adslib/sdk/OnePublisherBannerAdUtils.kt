@@ -9,6 +9,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 
+import com.core.adslib.sdk.AdsResources as R
 import com.core.adslib.sdk.nonecopy.AdsTestUtils
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdSize

@@ -11,7 +11,8 @@ import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 
-import ui.HostActivity
+import androidx.appcompat.app.AppCompatActivity as HostActivity
+import com.core.adslib.sdk.AdsResources as R
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
