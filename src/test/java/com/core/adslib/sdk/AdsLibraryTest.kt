@@ -3,12 +3,11 @@ package com.core.adslib.sdk
 import android.app.Activity
 import android.content.Context
 import android.widget.FrameLayout
-import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
 import com.core.adslib.sdk.openbeta.AppOpenManager
 import com.core.adslib.sdk.openbeta.BaseOpenApplication
 import com.core.adslib.sdk.openbeta.GoogleMobileAdsConsentManager
-import com.core.adslib.sdk.openbeta.SplashBaseActivity
+import com.welvavik.pressure.tracker.bp.ui.activity.SplashActivity
 import com.google.android.gms.ads.AdView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,15 +20,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-
-class TestSplashActivity : SplashBaseActivity() {
-    override fun onCreate(savedInstanceState: android.os.Bundle?) {
-        super.onCreate(savedInstanceState)
-        val progress = ProgressBar(this)
-        setContentView(progress)
-        initSplashView(progress)
-    }
-}
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseOpenApplication::class)
@@ -69,11 +59,28 @@ class AdsLibraryTest {
         val app = context as BaseOpenApplication
         app.onCreate()
         app.initOnlyAppOpenAfterApplyer()
-        BaseOpenApplication.getAppOpenManager().setSplashActivityName(TestSplashActivity::class.java)
+        BaseOpenApplication.getAppOpenManager().setSplashActivityName(SplashActivity::class.java)
             .setMainActivityName(AppCompatActivity::class.java).setIap(false).setListActivityNotShowAds()
-        val splash = Robolectric.buildActivity(TestSplashActivity::class.java).setup().get()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         assertEquals(AppCompatActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
         assertTrue(splash.isFinishing)
+        assertTrue(AppOpenManager.getLastTimeShowAds() > 0)
+    }
+
+    @Test
+    fun appOpenAdShowsOnReturnExceptOnListedActivities() {
+        val app = context as BaseOpenApplication
+        app.initOnlyAppOpenAfterApplyer()
+        com.core.adslib.sdk.nonecopy.AdsTestUtils.setFoceShowOpenBetaByApp(context, true)
+        BaseOpenApplication.getAppOpenManager().setListActivityNotShowAds(BaseAppAdsActivity::class.java)
+        Robolectric.buildActivity(BaseAppAdsActivity::class.java).setup().pause().stop()
+        assertEquals(0L, AppOpenManager.getLastTimeShowAds())
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        idle()
+        assertTrue(AppOpenManager.getLastTimeShowAds() > 0)
+        AppOpenManager.setLastTimeShowAds(0)
+        controller.pause().stop().start()
+        idle()
         assertTrue(AppOpenManager.getLastTimeShowAds() > 0)
     }
 
