@@ -1,0 +1,11 @@
+package app.crash
+
+import app.config.ReportInput
+import com.google.android.gms.tasks.Task
+
+class ReportTasks(@JvmField val controller: CrashController) {
+    companion object {
+        @JvmStatic
+        fun `_access$000`(tasks: ReportTasks, input: ReportInput): Task<Void> = tasks.controller.sendReports()
+    }
+}
