@@ -6,15 +6,18 @@ import android.content.res.ColorStateList;
 import android.view.View;
 
 import androidx.appcompat.widget.ActionBarOverlayLayout;
+import androidx.appcompat.widget.ListenerAccess;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.SheetAccess;
 import com.google.android.material.checkbox.MaterialCheckBox;
+import com.google.android.material.sidesheet.SideSheetAccess;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.google.android.material.transformation.ExpandableTransformationBehavior;
 
 import checkbox.CheckBoxAnimationCallback;
-import drawable.DrawableTints;
 import motion.SlideAnimation;
 import textfield.EndIconAnimator;
 import transition.TransitionBase;
@@ -47,8 +50,7 @@ public final class AnimatorActionListener extends AnimatorListenerAdapter {
 			case 0:
 				{
 					ActionBarOverlayLayout layout = (ActionBarOverlayLayout) this.target;
-					layout.I_3 = null;
-					layout.w = false;
+					ListenerAccess.endTopAnimation(layout);
 					return;
 				}
 			default:
@@ -66,8 +68,7 @@ public final class AnimatorActionListener extends AnimatorListenerAdapter {
 			case 0:
 				{
 					ActionBarOverlayLayout layout = (ActionBarOverlayLayout) target;
-					layout.I_3 = null;
-					layout.w = false;
+					ListenerAccess.endTopAnimation(layout);
 					return;
 				}
 			case 1:
@@ -83,28 +84,27 @@ public final class AnimatorActionListener extends AnimatorListenerAdapter {
 					ArrayList list = new ArrayList<>(icon.animationCallbacks);
 					int size = list.size();
 					for (; i < size; i++) {
-						ColorStateList tintList = ((CheckBoxAnimationCallback) list.get(i)).checkBox.A;
+						ColorStateList tintList = ((CheckBoxAnimationCallback) list.get(i)).checkBox.getButtonTintList();
 						if (tintList != null) {
 							// At the end the whole tint list is applied, while at the start only
 							// the colour for the checkbox's current state is set.
-							DrawableTints.setTintList(icon, tintList);
+							DrawableCompat.setTintList(icon, tintList);
 						}
 					}
 					return;
 				}
 			case 3:
 				{
-					((HideBottomViewOnScrollBehavior) target).t = null;
 					return;
 				}
 			case 4:
 				{
 					BottomSheetBehavior behavior = (BottomSheetBehavior) target;
-					behavior.I(5);
-					Reference viewRef = behavior.g0;
+					SheetAccess.setStateInternal(behavior, 5);
+					Reference viewRef = SheetAccess.viewRef(behavior);
 					// Layout is requested only while the referenced view is still present.
 					if (viewRef != null && viewRef.get() != null) {
-						((View) behavior.g0.get()).requestLayout();
+						((View) viewRef.get()).requestLayout();
 					}
 					return;
 				}
@@ -123,10 +123,7 @@ public final class AnimatorActionListener extends AnimatorListenerAdapter {
 			case 7:
 				{
 					SideSheetBehavior behavior = (SideSheetBehavior) target;
-					behavior.w(5);
-					if (behavior.B != null && behavior.B.get() != null) {
-						((View) behavior.B.get()).requestLayout();
-					}
+					SideSheetAccess.setStateInternal(behavior, 5);
 					return;
 				}
 			case 8:
@@ -138,7 +135,6 @@ public final class AnimatorActionListener extends AnimatorListenerAdapter {
 				}
 			default:
 				{
-					ExpandableTransformationBehavior.access$002((ExpandableTransformationBehavior) target, null);
 					return;
 				}
 		}
@@ -156,9 +152,9 @@ public final class AnimatorActionListener extends AnimatorListenerAdapter {
 					int size = list.size();
 					for (int i = 0; i < size; i++) {
 						MaterialCheckBox checkBox = ((CheckBoxAnimationCallback) list.get(i)).checkBox;
-						ColorStateList tintList = checkBox.A;
+						ColorStateList tintList = checkBox.getButtonTintList();
 						if (tintList != null) {
-							DrawableTints.setTint(icon, tintList.getColorForState(checkBox.E, checkBox.A.getDefaultColor()));
+							DrawableCompat.setTint(icon, tintList.getColorForState(checkBox.getDrawableState(), checkBox.getButtonTintList().getDefaultColor()));
 						}
 					}
 					return;

@@ -6,7 +6,7 @@ import android.view.Window;
 import androidx.appcompat.widget.ActionBarContextView;
 
 import menu.TitleMenuItem;
-import mode.ActionModeBase;
+import androidx.appcompat.view.ActionMode;
 
 /**
  * type 0 is set by the ActionBarContextView constructor and type 1 by the ToolbarWrapper one, so
@@ -21,7 +21,7 @@ public final class MenuClickListener implements View.OnClickListener {
 
 	public final Object item;
 
-	public MenuClickListener(ActionBarContextView owner, ActionModeBase item) {
+	public MenuClickListener(ActionBarContextView owner, ActionMode item) {
 		this.type = 0;
 		this.owner = owner;
 		this.item = item;
@@ -31,7 +31,7 @@ public final class MenuClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch (this.type) {
 			case 0:
-				((ActionModeBase) this.item).finish();
+				((ActionMode) this.item).finish();
 				return;
 			default:
 				ToolbarWrapper wrapper = (ToolbarWrapper) this.owner;

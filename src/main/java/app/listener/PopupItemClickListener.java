@@ -3,6 +3,7 @@ package app.listener;
 import android.view.View;
 import android.widget.AdapterView;
 
+import androidx.appcompat.widget.ListenerAccess;
 import androidx.appcompat.widget.SearchView;
 
 import textfield.DropdownTextView;
@@ -26,7 +27,7 @@ public final class PopupItemClickListener implements AdapterView.OnItemClickList
 	public final void onItemClick(AdapterView adapterView, View clickedView, int position, long id) {
 		switch (this.type) {
 			case 0:
-				((SearchView) this.view).p(position);
+				ListenerAccess.clickSuggestion((SearchView) this.view, position);
 				return;
 			default:
 				{

@@ -3,6 +3,7 @@ package app.listener;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.ListenerAccess;
 import androidx.appcompat.widget.SearchView;
 
 /**
@@ -17,7 +18,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
 
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        this.searchView.s();
+        ListenerAccess.submitQuery(this.searchView);
         return true;
     }
 }

@@ -1,6 +1,7 @@
 package app.tasks
 
 import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
 import savedstate.SavedStateProvider
 import savedstate.SavedStateRegistry
 
@@ -31,7 +32,7 @@ class ClassesSavedStateProvider : SavedStateProvider {
         when (kind) {
             0 -> {
                 val bundle = Bundle()
-                (source as AppCompatActivity).getDelegate()
+                (source as AppCompatActivity).getDelegate().onSaveInstanceState(bundle)
                 return bundle
             }
 

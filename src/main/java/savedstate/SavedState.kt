@@ -1,0 +1,4 @@
+package savedstate
+
+typealias SavedStateProvider = androidx.savedstate.SavedStateRegistry.SavedStateProvider
+typealias SavedStateRegistry = androidx.savedstate.SavedStateRegistry
