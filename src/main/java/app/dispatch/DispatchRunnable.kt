@@ -14,6 +14,7 @@ import androidx.fragment.app.p_2
 import androidx.fragment.app.r0_2
 import androidx.fragment.app.w0_2
 import androidx.fragment.app.y0_2
+import androidx.fragment.app.getEnterTransitionCallback
 import androidx.work.Logger
 
 import app.common.ViewFinder
@@ -119,7 +120,7 @@ class DispatchRunnable(val first: Any, val second: Any, val third: Any,val kind:
                     if (processor.getRunningWorker(workSpecId) === runner) {
                         processor.removeRunningWorker(workSpecId)
                     }
-                    Logger.get().a(WorkProcessor.TAG, WorkProcessor::class.java.simpleName + " " + workSpecId + " executed; reschedule = " + reschedule)
+                    Logger.get().debug(WorkProcessor.TAG, WorkProcessor::class.java.simpleName + " " + workSpecId + " executed; reschedule = " + reschedule)
                     // Listeners are called while holding the lock, so they see the removal and
                     // must not block.
                     val it = processor.executionListeners.iterator()

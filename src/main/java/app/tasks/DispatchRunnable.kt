@@ -1,6 +1,6 @@
 package app.tasks
 
-import ads.InterstitialAdManager
+import com.core.adslib.sdk.OnePublisherInterstitialAdUtils as InterstitialAdManager
 import android.database.sqlite.SQLiteException
 import android.graphics.Paint
 import android.graphics.Path
@@ -23,9 +23,10 @@ import billing.BillingServiceConnection
 import billing.ProductDetailsResponseListener
 import billing.PurchasesResponseListener
 import com.google.android.gms.internal.play_billing.a_2
-import com.google.android.gms.internal.play_billing.zzu
+import com.android.billingclient.api.Purchase
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.textfield.TextInputLayout
+import com.welvavik.pressure.tracker.bp.R
 import concurrent.HandleDisposer
 import drag.DragHelper
 import drawable.DrawableContainerCompat
@@ -125,7 +126,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
             }
 
             3 ->
-                (target as Toolbar).w()
+                (target as Toolbar).showOverflowMenu()
 
             4 -> {
                 val recyclerViewFastScroller = target as ListAutoScroller
@@ -201,19 +202,19 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 // and edgeSize 20 give -280. The other side peeks at the layout width minus
                 // edgeSize.
                 if (isLeftDrawerOpened) {
-                    view = drawerLayout1.d(3)
+                    view = drawerLayout1.drawerWithGravity(3)
                     if (view != null) {
                         offset = -view.width
                     }
                     offset += edgeSize
                 } else {
-                    view = drawerLayout1.d(5)
+                    view = drawerLayout1.drawerWithGravity(5)
                     offset = drawerLayout1.width - edgeSize
                 }
                 if (view != null) {
                     // Slide only while the drawer is still further hidden than the peek position.
                     if (isLeftDrawerOpened && view.left < offset || (!isLeftDrawerOpened && view.left > offset)) {
-                        if (drawerLayout1.g(view) == 0) {
+                        if (drawerLayout1.getDrawerLockMode(view) == 0) {
                             val layoutParams = view.layoutParams as DrawerParams
                             dragger.smoothSlideViewTo(view, offset, view.top)
                             layoutParams.isPeeking = true
@@ -222,13 +223,13 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                             val gravity = if (drawerLayout.absGravity == 3) 5 else 3
                             val drawerLayout2 =
                                 drawerLayout.layout
-                            val drawerView = drawerLayout2.d(gravity)
+                            val drawerView = drawerLayout2.drawerWithGravity(gravity)
                             if (drawerView != null) {
-                                drawerLayout2.b(drawerView, true)
+                                drawerLayout2.closeDrawer(drawerView, true)
                             }
 
-                            // The D flag ensures the cancel event reaches the children only once.
-                            if (!drawerLayout1.D) {
+                            // The childrenCanceledTouch flag ensures the cancel event reaches the children only once.
+                            if (!drawerLayout1.childrenCanceledTouch) {
                                 val now = SystemClock.uptimeMillis()
                                 val cancel = MotionEvent.obtain(
                                     now,
@@ -239,7 +240,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                                     drawerLayout1.getChildAt(i).dispatchTouchEvent(cancel)
                                 }
                                 cancel.recycle()
-                                drawerLayout1.D = true
+                                drawerLayout1.childrenCanceledTouch = true
                             }
                         }
                     }
@@ -324,7 +325,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 val listener = target as PurchasesResponseListener
                 // The listener receives the error result together with the list from zzu.zzk().
                 val billingResult = BillingResults.errorResult
-                val purchases = zzu.zzk()
+                val purchases = emptyList<Purchase>()
                 listener.onQueryPurchasesResponse(billingResult, purchases)
             }
 
@@ -404,11 +405,11 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 // The posted flag is cleared first so that a later settle step can be posted
                 // again.
                 hideBottomSheetCallback.continueSettlingPosted = false
-                val shapeable = bottomSheetBehavior.Y
-                if (shapeable == null || !shapeable.continueSettling()) {
-                    // When settling has ended, the state becomes targetState only while X is 2.
-                    if (bottomSheetBehavior.X == 2) {
-                        bottomSheetBehavior.I(hideBottomSheetCallback.targetState)
+                val shapeable = hideBottomSheetCallback.viewDragHelper
+                if (shapeable == null || !shapeable.continueSettling(true)) {
+                    // When settling has ended, the state becomes targetState only while the state is 2 (settling).
+                    if (bottomSheetBehavior.state == 2) {
+                        bottomSheetBehavior.setState(hideBottomSheetCallback.targetState)
                     }
                 } else {
                     hideBottomSheetCallback.continueSettlingToState(hideBottomSheetCallback.targetState)
@@ -417,7 +418,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
 
             15 -> {
                 val textInputLayout = target as TextInputLayout
-                val iconView = textInputLayout.o.s
+                val iconView = textInputLayout.findViewById<View>(com.google.android.material.R.id.text_input_end_icon)
                 iconView.performClick()
                 // Finishes any state transition started by the click immediately, without
                 // animating it.

@@ -1,0 +1,3 @@
+package app.concurrent
+
+typealias AsyncResult<T> = java.util.concurrent.Future<T>

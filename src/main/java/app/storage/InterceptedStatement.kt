@@ -1,0 +1,3 @@
+package app.storage
+
+typealias InterceptedStatement = androidx.sqlite.db.SupportSQLiteStatement

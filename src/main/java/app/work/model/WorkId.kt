@@ -1,0 +1,3 @@
+package app.work.model
+
+typealias WorkId = androidx.work.impl.model.WorkGenerationalId

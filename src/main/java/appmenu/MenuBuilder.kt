@@ -1,0 +1,3 @@
+package appmenu
+
+typealias MenuBuilder = androidx.appcompat.view.menu.MenuBuilder

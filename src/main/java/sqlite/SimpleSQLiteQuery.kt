@@ -1,0 +1,3 @@
+package sqlite
+
+typealias SimpleSQLiteQuery = androidx.sqlite.db.SimpleSQLiteQuery
