@@ -323,7 +323,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
 
             9 -> {
                 val listener = target as PurchasesResponseListener
-                // The listener receives the error result together with the list from zzu.zzk().
+                // The listener receives the error result together with an empty purchase list.
                 val billingResult = BillingResults.errorResult
                 val purchases = emptyList<Purchase>()
                 listener.onQueryPurchasesResponse(billingResult, purchases)
