@@ -19,19 +19,13 @@ public class AdView extends FrameLayout {
 
     public void setAdUnitId(String adUnitId) { this.adUnitId = adUnitId; }
 
-    public String getAdUnitId() { return adUnitId; }
-
     public void setAdSize(AdSize adSize) { this.adSize = adSize; }
-
-    public AdSize getAdSize() { return adSize; }
 
     public void setAdListener(AdListener adListener) { this.adListener = adListener; }
 
     public void setOnPaidEventListener(OnPaidEventListener listener) { onPaidEventListener = listener; }
 
     public ResponseInfo getResponseInfo() { return responseInfo; }
-
-    public boolean isPaused() { return paused; }
 
     public void loadAd(AdRequest request) {
         main.post(() -> {

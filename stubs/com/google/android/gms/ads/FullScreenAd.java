@@ -47,7 +47,5 @@ public abstract class FullScreenAd {
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) { fullScreenContentCallback = callback; }
 
-    public OnPaidEventListener getOnPaidEventListener() { return onPaidEventListener; }
-
     public void setOnPaidEventListener(OnPaidEventListener listener) { onPaidEventListener = listener; }
 }

@@ -3,6 +3,4 @@ package com.google.android.gms.ads;
 
 public class LoadAdError extends AdError {
     public LoadAdError(int code, String message, String domain) { super(code, message, domain); }
-
-    public ResponseInfo getResponseInfo() { return null; }
 }

@@ -6,8 +6,6 @@ public class NativeAd {
 
     public void destroy() { destroyed = true; }
 
-    public boolean isDestroyed() { return destroyed; }
-
     public interface OnNativeAdLoadedListener {
         void onNativeAdLoaded(NativeAd nativeAd);
     }
