@@ -88,13 +88,16 @@ class AdsLibraryTest {
     fun bannersAndNativeFollowFlagsAndPurchase() {
         settings()
         val home = FrameLayout(activity); val other = FrameLayout(activity); val native = FrameLayout(activity)
+        val exit = FrameLayout(activity); val collapsible = FrameLayout(activity)
         adManager().run {
             initBannerHome(null, home); initBannerOther(null, other)
+            initBannerExit(null, exit); initBannerCollapsible(collapsible, true)
             initNativeTopHome(native, AdsResources.layout.layout_adsnative_google_high)
         }
         idle()
         assertTrue(home.getChildAt(0) is AdView)
         assertTrue(other.getChildAt(0) is AdView)
+        assertTrue(exit.getChildAt(0) is AdView && collapsible.getChildAt(0) is AdView)
         assertEquals(AdsResources.id.oneNativeContainer, native.getChildAt(0).id)
 
         settings(flags = "0,1,1,0,1,1,1,1,1,1,1,1")
