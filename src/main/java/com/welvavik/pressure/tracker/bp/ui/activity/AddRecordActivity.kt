@@ -11,6 +11,8 @@ import app.misc.DisplayUtils
 import app.picker.OnValueChangeListener
 import app.ui.listeners.AddRecordClickListener
 import app.viewmodel.RecordViewModel
+import app.viewmodel.ViewModelFactory
+import com.welvavik.pressure.tracker.bp.MyApplication
 import com.welvavik.pressure.tracker.bp.R
 import com.welvavik.pressure.tracker.bp.model.MyRecord
 import com.shawnlin.numberpicker.NumberPicker
@@ -20,7 +22,7 @@ class AddRecordActivity : BaseActivity(), OnValueChangeListener {
 
     lateinit var binding: AddRecordBinding
     var recordDateTime: Long = 0
-    val recordViewmodel: RecordViewModel by viewModels()
+    val recordViewmodel: RecordViewModel by viewModels { ViewModelFactory((application as MyApplication).repository, 0) }
     private val dateFormat = SimpleDateFormat("yyyy/MM/dd    HH:mm")
     lateinit var mMyRecord: MyRecord
 

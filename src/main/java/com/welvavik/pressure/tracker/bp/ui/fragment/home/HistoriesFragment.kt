@@ -15,6 +15,8 @@ import com.welvavik.pressure.tracker.bp.ui.activity.AddRecordActivity
 import databinding.FragmentHistoriesBinding
 import app.fragment.lambda.RecordCallback
 import app.viewmodel.RecordViewModel
+import app.viewmodel.ViewModelFactory
+import com.welvavik.pressure.tracker.bp.MyApplication
 
 class HistoriesFragment : Fragment() {
     lateinit var binding: FragmentHistoriesBinding
@@ -22,7 +24,7 @@ class HistoriesFragment : Fragment() {
     /**
      * Scoped to the host activity, so every fragment in that activity shares the same records.
      */
-    private val recordViewmodel: RecordViewModel by activityViewModels()
+    private val recordViewmodel: RecordViewModel by activityViewModels { ViewModelFactory((requireActivity().application as MyApplication).repository, 0) }
 
     companion object {
         private const val TAG = "1HistoriesFragment"

@@ -31,6 +31,8 @@ import showcasecore.ShowCaseViewBinder
 import app.fragment.lambda.RecordDisplayType
 import app.fragment.lambda.ShowCaseListener
 import app.viewmodel.RecordViewModel2
+import app.viewmodel.ViewModelFactory
+import com.welvavik.pressure.tracker.bp.MyApplication
 
 class TrackerFragment : Fragment() {
     /**
@@ -57,7 +59,7 @@ class TrackerFragment : Fragment() {
      * Scoped to the host activity, so every fragment in that activity that asks for
      * RecordViewModel2 this way gets the same instance.
      */
-    private val trackerViewModel: RecordViewModel2 by activityViewModels()
+    private val trackerViewModel: RecordViewModel2 by activityViewModels { ViewModelFactory((requireActivity().application as MyApplication).repository, 2) }
 
     companion object {
         @JvmStatic
