@@ -93,7 +93,7 @@ class ReminderClickListener(
 
             TYPE_REPEAT -> {
                 BottomReminderRepeatDialog.newInstance(activity.mListRepeat).apply {
-                    callback = ReminderRepeatCallback(activity)
+                    callback = ReminderRepeatCallback(this@ReminderClickListener.activity)
                 }.show(activity.supportFragmentManager, "reminderRepeat")
             }
 
