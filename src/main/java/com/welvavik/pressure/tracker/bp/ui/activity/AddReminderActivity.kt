@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import base.BaseActivity
+import com.welvavik.pressure.tracker.bp.MyApplication
 import com.welvavik.pressure.tracker.bp.R
 import com.welvavik.pressure.tracker.bp.model.Reminder
 import core.ColorHelper
@@ -11,6 +12,7 @@ import databinding.ReminderBinding
 import app.ui.listeners.ReminderClickListener
 import app.misc.DisplayUtils
 import app.viewmodel.ReminderViewModel
+import app.viewmodel.ViewModelFactory
 import java.text.SimpleDateFormat
 
 class AddReminderActivity : BaseActivity() {
@@ -20,7 +22,7 @@ class AddReminderActivity : BaseActivity() {
 
     lateinit var mListRepeat: List<Int>
 
-    val reminderViewmodel: ReminderViewModel by viewModels()
+    val reminderViewmodel: ReminderViewModel by viewModels { ViewModelFactory((application as MyApplication).repository, 1) }
 
     companion object {
         const val defaultFlag = 0

@@ -7,12 +7,14 @@ import app.fragment.lambda.ActivityCreationExtras
 import app.reminder.ReminderCallback
 import app.viewmodel.ReminderFlowContinuation
 import app.viewmodel.ReminderViewModel
+import app.viewmodel.ViewModelFactory
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.liveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.PermissionUtils
+import com.welvavik.pressure.tracker.bp.MyApplication
 import com.welvavik.pressure.tracker.bp.R
 import com.welvavik.pressure.tracker.bp.ui.activity.AddReminderActivity
 import com.google.android.material.card.MaterialCardView
@@ -119,7 +121,7 @@ class RemindFragment : Fragment(), PermissionUtils.SimpleCallback {
             viewModelStoreOwner,
             ActivityCreationExtras(this, 2),
             {
-                requireActivity().defaultViewModelProviderFactory
+                ViewModelFactory((requireActivity().application as MyApplication).repository, 1)
             }
         )
     }
