@@ -11,13 +11,19 @@ import app.report.FrameList;
 import app.report.FrameRecord;
 import app.sql.StatementAdapter;
 
+import androidx.lifecycle.LiveData;
+import androidx.room.RoomSQLiteQuery;
+
 import com.welvavik.pressure.tracker.bp.data.room.AppDatabase;
+import com.welvavik.pressure.tracker.bp.model.Reminder;
+
+import java.util.List;
 
 /**
  * One mutable holder for several record types. The meaning of the five slots depends on the
  * constructor and the build method used.
  */
-public final class EventBuilder {
+public final class EventBuilder implements ReminderDao {
     public int kind;
     public Object primary;
     public Object secondary;
@@ -106,5 +112,34 @@ public final class EventBuilder {
         this.secondary = new StatementAdapter(this, database, 8);
         this.quaternary = new ReminderAdapter(this, database, 0);
         this.quinary = new ReminderAdapter(this, database, 1);
+    }
+
+    @Override
+    public final void insert(Reminder reminder) {
+        ((AppDatabase) primary).runInTransaction(() -> { ((StatementAdapter) secondary).insert(reminder); });
+    }
+
+    @Override
+    public final void update(Reminder reminder) {
+        ((AppDatabase) primary).runInTransaction(() -> { ((ReminderAdapter) quinary).handle(reminder); });
+    }
+
+    @Override
+    public final void delete(Reminder reminder) {
+        ((AppDatabase) primary).runInTransaction(() -> { ((ReminderAdapter) quaternary).handle(reminder); });
+    }
+
+    @Override
+    public final LiveData<List<Reminder>> getAll() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM table_reminder ORDER BY id", 0);
+        return ((AppDatabase) primary).getInvalidationTracker().createLiveData(new String[]{"table_reminder"}, false, new TaskCallable(0, this, query));
+    }
+
+    @Override
+    public final Reminder getById(long id) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM table_reminder WHERE id = ?", 1);
+        query.bindLong(1, id);
+        List<Reminder> rows = (List<Reminder>) new TaskCallable(0, this, query).call();
+        return rows.isEmpty() ? null : rows.get(0);
     }
 }

@@ -2,9 +2,9 @@ package app.data;
 
 import android.database.Cursor;
 
-import app.room.Database;
-import app.room.SqlQuery;
-import app.util.ViewFinder;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import util.ViewFinder;
 
 import com.welvavik.pressure.tracker.bp.model.MyRecord;
 import com.welvavik.pressure.tracker.bp.model.TrackByDay;
@@ -21,9 +21,9 @@ import java.util.concurrent.Callable;
 public final class RecordsQuery implements Callable {
     public final int kind;
     public final u_2 holder;
-    public final SqlQuery query;
+    public final RoomSQLiteQuery query;
 
-    public RecordsQuery(u_2 holder, SqlQuery query, int kind) {
+    public RecordsQuery(u_2 holder, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
         this.holder = holder;
         this.query = query;
@@ -64,7 +64,7 @@ public final class RecordsQuery implements Callable {
         switch (kind) {
             case 0: {
                 // holder.e must hold the Database; any other type fails the cast here.
-                Database roomDb = (Database) ((u_2) holder).e;
+                RoomDatabase roomDb = (RoomDatabase) ((u_2) holder).e;
                 Cursor cursor = ViewFinder.query(roomDb, query);
                 try {
                     // Columns are found by name, so the query may select them in any order.
@@ -106,7 +106,7 @@ public final class RecordsQuery implements Callable {
                 }
             }
             case 1: {
-                Database roomDb = (Database) ((u_2) holder).e;
+                RoomDatabase roomDb = (RoomDatabase) ((u_2) holder).e;
                 Cursor cursor = ViewFinder.query(roomDb, query);
                 try {
                     ArrayList results = new ArrayList(cursor.getCount());
@@ -124,7 +124,7 @@ public final class RecordsQuery implements Callable {
                 }
             }
             default: {
-                Database roomDb = (Database) ((u_2) holder).e;
+                RoomDatabase roomDb = (RoomDatabase) ((u_2) holder).e;
                 Cursor cursor = ViewFinder.query(roomDb, query);
                 try {
                     ArrayList results = new ArrayList(cursor.getCount());

@@ -8,10 +8,10 @@ import app.crash.ReportTasks;
 import app.files.FileCleaner;
 import app.files.FileStore;
 import app.misc.ItemClickListener;
-import app.room.Database;
-import app.room.SqlQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import app.tasks.ReportContinuation;
-import app.util.ViewFinder;
+import util.ViewFinder;
 
 import android.database.Cursor;
 import android.util.Log;
@@ -27,7 +27,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
 /**
- * The type of owner and argument depends on kind: 0 uses an EventBuilder and SqlQuery, 1 a
+ * The type of owner and argument depends on kind: 0 uses an EventBuilder and RoomSQLiteQuery, 1 a
  * ReportContinuation and Boolean, 2 a CrashController and String, others ReportTasks and
  * ReportInput. A mismatch fails with a ClassCastException.
  */
@@ -48,7 +48,7 @@ public final class TaskCallable implements Callable {
             case 0: {
                 // owner.primary is the database; owner.tertiary converts the stored daysOfWeek
                 // string into a list.
-                Cursor cursor = ViewFinder.query((Database) ((EventBuilder) owner).primary, (SqlQuery) argument);
+                Cursor cursor = ViewFinder.query((RoomDatabase) ((EventBuilder) owner).primary, (RoomSQLiteQuery) argument);
                 try {
                     int idCol = ViewFinder.columnIndex(cursor, "id");
                     int nameCol = ViewFinder.columnIndex(cursor, "name");
@@ -85,7 +85,7 @@ public final class TaskCallable implements Callable {
     public final void finalize() throws Throwable {
         switch (kind) {
             case 0:
-                ((SqlQuery) argument).release();
+                ((RoomSQLiteQuery) argument).release();
                 return;
             default:
                 super.finalize();

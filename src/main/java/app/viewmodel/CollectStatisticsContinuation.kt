@@ -1,17 +1,18 @@
 package app.viewmodel
 
-import androidx.lifecycle.U_2
+import androidx.lifecycle.LiveDataScope
+import com.welvavik.pressure.tracker.bp.model.MyRecord
 
 class CollectStatisticsContinuation(
     private val viewModel: RecordViewModel2
-) {
+) : suspend (LiveDataScope<List<MyRecord>>) -> Unit {
 
     /**
      * Passes the repository's records flow itself to collector, uncollected here.
      */
-    suspend operator fun invoke(collector: U_2)  {
+    override suspend fun invoke(collector: LiveDataScope<List<MyRecord>>)  {
         val dao = viewModel.repository.getRecordsFlow();
-        collector.a(dao)
+        collector.emitSource(dao)
     }
 
 }

@@ -1,17 +1,18 @@
 package app.viewmodel
 
-import androidx.lifecycle.U_2
+import androidx.lifecycle.LiveDataScope
+import com.welvavik.pressure.tracker.bp.model.Reminder
 
 class ReminderFlowContinuation(
     private val viewModel: ReminderViewModel
-) {
+) : suspend (LiveDataScope<List<Reminder>>) -> Unit {
 
     /**
      * Passes the reminder DAO's getAll result straight to collector.
      */
-    suspend operator fun invoke(collector: U_2)  {
+    override suspend fun invoke(collector: LiveDataScope<List<Reminder>>)  {
         val dao = viewModel.recordRepository.reminderDao;
-        collector.a(dao.getAll())
+        collector.emitSource(dao.getAll())
     }
 
 }

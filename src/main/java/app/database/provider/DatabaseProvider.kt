@@ -17,7 +17,7 @@ class DatabaseProvider(
             0 -> {
                 val scope = application.appScope
 
-                return AppDatabase.getInstance(application, scope)
+                return AppDatabase.getDatabase(application)
             }
 
             else -> {

@@ -13,6 +13,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 
 import app.prefs.AppPrefs
+import app.database.provider.DatabaseProvider
+import app.repository.DataRepository
 
 class MyApplication : BaseOpenApplication() {
 
@@ -21,7 +23,7 @@ class MyApplication : BaseOpenApplication() {
     val appScope = CoroutineScope(SupervisorJob())
 
     // Database khởi tạo bằng Singleton/Lazy khi cần thiết
-    private val database by lazy {
+    val database by lazy {
         AppDatabase.getDatabase(this@MyApplication)
     }
 
@@ -31,6 +33,8 @@ class MyApplication : BaseOpenApplication() {
     val deferredHelper by lazy {
         database
     }
+
+    val repository by lazy { DatabaseProvider(this, 1).invoke() as DataRepository }
 
     override fun onCreate() {
         super.onCreate()

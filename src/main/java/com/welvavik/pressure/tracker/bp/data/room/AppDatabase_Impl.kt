@@ -1,5 +1,6 @@
 package com.welvavik.pressure.tracker.bp.data.room
 
+import app.data.EventBuilder
 import app.data.RecordDao
 import app.data.ReminderDao
 
@@ -14,6 +15,10 @@ import app.storage.SchemaOpenCallback
 import app.storage.StorageConfig
 import app.storage.TableChangeTracker
 
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+
 import java.util.Collections
 
 class AppDatabase_Impl : AppDatabase() {
@@ -25,7 +30,7 @@ class AppDatabase_Impl : AppDatabase() {
   }
 
   private val _reminderDao: Lazy<ReminderDao> = lazy {
-    ReminderDao(this)
+    EventBuilder(this)
   }
 
   override fun createOpenHelper(config: StorageConfig): DatabaseHelper {
@@ -34,7 +39,7 @@ class AppDatabase_Impl : AppDatabase() {
     val _sqliteConfig: HelperConfig = HelperConfig(config.context, config.name, _openCallback, false, false)
     // The helper comes from the configured factory; the open callback checks the schema when the
     // file is opened.
-    val _helper: DatabaseHelper = config.helperFactory.create(_sqliteConfig)
+    val _helper: DatabaseHelper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
     return _helper
   }
 
@@ -57,17 +62,26 @@ class AppDatabase_Impl : AppDatabase() {
   /**
    * No auto migrations are declared, so this set and the list below stay empty.
    */
-  override fun getRequiredAutoMigrationSpecs(): Set<Class<*>> {
-    val _autoMigrationSpecsSet: HashSet<Class<*>> = HashSet()
+  override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+    val _autoMigrationSpecsSet: HashSet<Class<out AutoMigrationSpec>> = HashSet()
     return _autoMigrationSpecsSet
   }
 
-  override fun createAutoMigrations(autoMigrationSpecsMap: LinkedHashMap<Class<*>, Any>): List<Any> {
-    val _autoMigrations: ArrayList<Any> = ArrayList()
+  override fun getAutoMigrations(autoMigrationSpecsMap: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
+    val _autoMigrations: ArrayList<Migration> = ArrayList()
     return _autoMigrations
   }
 
   override public fun recordDao(): RecordDao = _recordDao.value
 
   override public fun reminderDao(): ReminderDao = _reminderDao.value
+
+  override fun clearAllTables() {
+    runInTransaction { openHelper.writableDatabase.execSQL("DELETE FROM `record_table`"); openHelper.writableDatabase.execSQL("DELETE FROM `table_reminder`") }
+  }
+
+  fun opened(db: SupportSQLiteDatabase) {
+    mDatabase = db
+    internalInitInvalidationTracker(db)
+  }
 }

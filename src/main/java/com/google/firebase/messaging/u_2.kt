@@ -1,0 +1,57 @@
+// The record DAO's implementation over record_table (Room's generated form); e is the database.
+package com.google.firebase.messaging
+
+import androidx.lifecycle.LiveData
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.sqlite.db.SupportSQLiteStatement
+import app.data.RecordDao
+import app.data.RecordsQuery
+import com.welvavik.pressure.tracker.bp.model.AverageLast24Hours
+import com.welvavik.pressure.tracker.bp.model.MyRecord
+import com.welvavik.pressure.tracker.bp.model.TrackByDay
+import com.welvavik.pressure.tracker.bp.model.TrackByMonth
+import util.ViewFinder
+import java.util.concurrent.Callable
+
+@Suppress("UNCHECKED_CAST")
+class u_2(@JvmField val e: RoomDatabase, kind: Int) : RecordDao {
+    private val insertion = object : EntityInsertionAdapter<MyRecord>(e) {
+        override fun createQuery() = "INSERT OR REPLACE INTO `record_table` (`id`,`systolic`,`diastolic`,`pulse`,`dateTime`,`listNotes`,`levelTrackName`,`daySpec`,`yearSpec`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)"
+        override fun bind(s: SupportSQLiteStatement, r: MyRecord) {
+            s.bindLong(1, r.id); s.bindLong(2, r.systolic.toLong()); s.bindLong(3, r.diastolic.toLong())
+            s.bindLong(4, r.pulse.toLong()); s.bindLong(5, r.dateTime); s.bindString(6, r.listNotes)
+            r.levelTrackName?.let { s.bindString(7, it) } ?: s.bindNull(7)
+            s.bindString(8, r.getDaySpec()); s.bindString(9, r.getYearSpec())
+        }
+    }
+    private val deletion = object : EntityDeletionOrUpdateAdapter<MyRecord>(e) {
+        override fun createQuery() = "DELETE FROM `record_table` WHERE `id` = ?"
+        override fun bind(s: SupportSQLiteStatement, r: MyRecord) = s.bindLong(1, r.id)
+    }
+
+    private fun query(sql: String, vararg args: Long) =
+        RoomSQLiteQuery.acquire(sql, args.size).apply { args.forEachIndexed { i, a -> bindLong(i + 1, a) } }
+
+    private fun rows(sql: String, vararg args: Long) = RecordsQuery(this, query(sql, *args), 0).readRows() as List<MyRecord>
+
+    private fun <T> live(kind: Int, sql: String) =
+        e.invalidationTracker.createLiveData(arrayOf("record_table"), false, RecordsQuery(this, query(sql), kind)) as LiveData<List<T>>
+
+    override fun insert(record: MyRecord): Long = e.runInTransaction(Callable { insertion.insertAndReturnId(record) })
+    override fun delete(record: MyRecord) = e.runInTransaction(Runnable { deletion.handle(record) })
+    override fun getById(id: Long) = rows("SELECT * FROM record_table WHERE id = ?", id).first()
+    override fun getAll() = live<MyRecord>(0, "SELECT * FROM record_table ORDER BY dateTime DESC")
+    override fun getLatest() = rows("SELECT * FROM record_table ORDER BY dateTime DESC LIMIT 1").firstOrNull()
+    override fun getLowest() = rows("SELECT * FROM record_table ORDER BY systolic, diastolic LIMIT 1").firstOrNull()
+    override fun getHighest() = rows("SELECT * FROM record_table ORDER BY systolic DESC, diastolic DESC LIMIT 1").firstOrNull()
+    override fun getAverages(since: Long) =
+        ViewFinder.query(e, query("SELECT AVG(systolic), AVG(diastolic), AVG(pulse) FROM record_table WHERE dateTime >= ?", since)).use {
+            it.moveToFirst(); AverageLast24Hours(it.getDouble(0), it.getDouble(1), it.getDouble(2))
+        }
+    override fun getWeekly() = live<TrackByDay>(1, "SELECT MIN(daySpec), AVG(systolic), AVG(diastolic) FROM record_table " +
+        "GROUP BY strftime('%Y%W', substr(daySpec, 1, 4) || '-' || substr(daySpec, 5, 2) || '-' || substr(daySpec, 7, 2)) ORDER BY 1")
+    override fun getMonthly() = live<TrackByMonth>(2, "SELECT substr(daySpec, 1, 6) AS month, AVG(systolic), AVG(diastolic) FROM record_table GROUP BY month ORDER BY month")
+}
