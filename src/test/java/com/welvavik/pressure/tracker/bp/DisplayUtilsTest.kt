@@ -1,6 +1,7 @@
 package com.welvavik.pressure.tracker.bp
 
 import app.misc.DisplayUtils
+import com.welvavik.pressure.tracker.bp.model.TrackByDay
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +19,7 @@ class DisplayUtilsTest {
             val label = DisplayUtils.getScoreLabel(context, sys, dia)
             assertEquals("$sys/$dia", context.getString(level), label)
             assertEquals("$sys/$dia", context.getString(addRecord), label)
+            assertEquals("$sys/$dia", label, TrackByDay("20240101", sys, dia).getLevelTrackName(context))
             assertEquals("$sys/$dia", context.getColor(color), DisplayUtils.getScoreColor(context, sys, dia))
         }
     }
