@@ -31,6 +31,8 @@ import org.json.JSONArray
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import com.blankj.utilcode.util.Utils
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -39,7 +41,7 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class RecordsTest {
-    @Before fun freshDatabase() { AppDatabase.INSTANCE = null }
+    @Before fun freshDatabase() { AppDatabase.INSTANCE = null; Utils.init(RuntimeEnvironment.getApplication()) }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
     private fun waitFor(what: String, done: () -> Boolean) {
