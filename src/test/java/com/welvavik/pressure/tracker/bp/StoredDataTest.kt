@@ -2,7 +2,9 @@ package com.welvavik.pressure.tracker.bp
 
 import android.os.Looper
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.liveData
+import app.database.provider.DatabaseProvider
 import app.repository.DataRepository
 import app.viewmodel.RecordViewModel
 import app.viewmodel.RecordViewModel2
@@ -18,6 +20,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,10 +43,14 @@ class StoredDataTest {
         repo = DataRepository(db.recordDao(), db.reminderDao())
     }
 
-    @After fun close() { db.close(); AppDatabase.INSTANCE = null }
+    private val watching = mutableListOf<() -> Unit>()
+
+    @After fun close() { watching.forEach { it() }; db.close(); AppDatabase.INSTANCE = null }
 
     private fun <T> await(data: LiveData<T>, done: (T) -> Boolean): T {
-        data.observeForever {}
+        val observer = Observer<T> {}
+        data.observeForever(observer)
+        watching += { data.removeObserver(observer) }
         repeat(300) {
             shadowOf(Looper.getMainLooper()).idle()
             data.value?.let { if (done(it)) return it }
@@ -132,5 +139,14 @@ class StoredDataTest {
     @Test(expected = IllegalArgumentException::class)
     fun factoryBuildsOnlyItsOwnViewModel() {
         ViewModelFactory(repo, 1).create(RecordViewModel::class.java)
+    }
+
+    @Test @Config(application = MyApplication::class)
+    fun applicationServesItsDatabaseAndRepository() {
+        val app = ctx as MyApplication
+        assertSame(db, app.database)
+        assertSame(db, DatabaseProvider(app, 0).invoke())
+        ViewModelFactory(app.repository, 0).create(RecordViewModel::class.java).insertRecord(MyRecord(125, 82, 71, 1000L)).await()
+        assertEquals(125, ViewModelFactory(repo, 2).create(RecordViewModel2::class.java).getLatestRecord()!!.systolic)
     }
 }
