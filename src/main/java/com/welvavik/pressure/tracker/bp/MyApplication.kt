@@ -13,6 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 
 import app.prefs.AppPrefs
+import com.blankj.utilcode.util.Utils
 import app.database.provider.DatabaseProvider
 import app.repository.DataRepository
 
@@ -38,6 +39,7 @@ class MyApplication : BaseOpenApplication() {
 
     override fun onCreate() {
         super.onCreate()
+        Utils.init(this)
         AdsTestUtils.setIsAdsTest(false)
 
         // AppsFlyer is set up before the app-open ads that depend on it.
