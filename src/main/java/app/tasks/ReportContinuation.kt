@@ -1,6 +1,7 @@
 package app.tasks
 
 import app.crash.CrashController
+import app.data.TaskCallable
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import java.util.concurrent.Executor
@@ -18,7 +19,6 @@ class ReportContinuation(@JvmField val owner: Any?, @JvmField val executor: Exec
         this.task = task
     }
 
-    // TaskCallable (issue 3's, built after this) is read through its public owner field.
     override fun then(result: Any?): Task<Void> =
-        ((owner!!.javaClass.getField("owner").get(owner) as ReportContinuation).controller as CrashController).sendReports()
+        (((owner as TaskCallable).owner as ReportContinuation).controller as CrashController).sendReports()
 }
