@@ -93,20 +93,6 @@ public class Prep {
                 if (pkg != null && !rtxt.isEmpty()) libraryR.computeIfAbsent(pkg, k -> new ArrayList<>()).addAll(rtxt);
             }
         }
-        // While some sources do not compile yet, build-excludes.txt lists them (paths under src/main/java).
-        Path sources = target.resolve("main-sources"), java = Paths.get("src/main/java");
-        deleteTree(sources);
-        Set<String> excluded = Files.exists(Paths.get("build-excludes.txt"))
-                ? Files.readAllLines(Paths.get("build-excludes.txt")).stream().map(String::trim).collect(Collectors.toSet()) : Set.of();
-        try (Stream<Path> s = Files.walk(java)) {
-            for (Path p : s.filter(Files::isRegularFile).collect(Collectors.toList())) {
-                String rel = java.relativize(p).toString();
-                if (excluded.contains(rel)) continue;
-                Path out = sources.resolve(rel);
-                Files.createDirectories(out.getParent());
-                Files.copy(p, out);
-            }
-        }
         Path app = Paths.get("src/main/res").toAbsolutePath();
         try (Stream<Path> s = Files.walk(app)) {
             for (Path p : s.filter(p -> p.toString().endsWith(".xml")).collect(Collectors.toList()))

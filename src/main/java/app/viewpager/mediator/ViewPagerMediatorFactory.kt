@@ -31,8 +31,8 @@ class ViewPagerMediatorFactory(private val kind: Int):j.a_2() {
                 val pager = attachable as ViewPager2
                 val pagerAdapter = adapter as V_2
                 val observer = m0_2(onChanged, 1)
-                // Registers an observer wrapping onChanged on the adapter's a_4.
-                pagerAdapter.a_4.registerObserver(observer)
+                // Registers an observer wrapping onChanged on the adapter.
+                pagerAdapter.registerAdapterDataObserver(observer)
 
             }
             else -> {

@@ -159,6 +159,8 @@ class RecordsTest {
 
     @Test
     fun editingOneRecordAndDeletingAnotherShowInHistoriesAndTracker() {
+        val empty = home().tracker()
+        waitFor("chart hidden without records") { empty.binding.layoutChart.visibility == View.GONE }
         addThree()
         val records = home().histories(3)
         val edited = open(records.first { it.systolic == 125 }.id)

@@ -30,6 +30,7 @@ import showcasecore.FancyShowCaseBuilder
 import showcasecore.ShowCaseViewBinder
 import app.fragment.lambda.RecordDisplayType
 import app.fragment.lambda.ShowCaseListener
+import app.fragment.lambda.TrackerChartObserver
 import app.viewmodel.RecordViewModel2
 import app.viewmodel.ViewModelFactory
 import com.welvavik.pressure.tracker.bp.MyApplication
@@ -211,12 +212,10 @@ class TrackerFragment : Fragment() {
         binding.tabLayout.addOnTabSelectedListener(TabSelectedListener(this))
     }
     private fun observeViewModel() {
-        // All three observers draw into the same bpChartView, so the most recent emission decides
-        // which chart is shown.
+        // Each observer stores its list and draws into bpChartView only while its tab is selected.
         trackerViewModel.statisticsByDayOrWeek.observe(this.viewLifecycleOwner) { data ->
             Log.d(TAG, "observeViewModel: CollectStatisticsContinuation $data")
-            listDayRecord = data
-            binding.bpChartView.aa_drawChartWithChartModel((configureColumnrangeChartDay(data)))
+            TrackerChartObserver(this, 0).invoke(data)
         }
         // Start collecting weekly summary
 
@@ -224,8 +223,7 @@ class TrackerFragment : Fragment() {
             Log.d(TAG, "observeViewModel: DailySummaryCollector $data")
 
             // Cached so that selecting the Week tab can redraw without waiting for a new emission.
-            listWeekRecord = data
-            binding.bpChartView.aa_drawChartWithChartModel((configureColumnrangeChartWeek(data)))
+            TrackerChartObserver(this, 1).invoke(data)
         }
 
         // Start collecting monthly summary
@@ -235,8 +233,7 @@ class TrackerFragment : Fragment() {
 
             // Cached so that selecting the Month tab can redraw without waiting for a new
             // emission.
-            listMonthRecord = data
-            binding.bpChartView.aa_drawChartWithChartModel((configureColumnrangeChartMonth(data)))
+            TrackerChartObserver(this, 2).invoke(data)
         }
 
 
