@@ -3,6 +3,7 @@ package com.welvavik.pressure.tracker.bp
 import android.Manifest
 import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
@@ -99,7 +101,14 @@ class RemindersTest {
         assertEquals("07:30", row.currentTime.text.toString())
         assertEquals("Morning", row.contentSleep.text.toString())
         assertEquals("|   Monday, Wednesday", row.contentReminder.text.toString())
-        assertEquals(UtilsTransActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        // Notifications not allowed: the request activity asks, and the denial reaches the fragment.
+        val request = shadowOf(app).nextStartedActivity
+        assertEquals(UtilsTransActivity::class.java.name, request.component!!.className)
+        val asking = Robolectric.buildActivity(UtilsTransActivity::class.java, request).setup().get()
+        val asked = shadowOf(asking).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), asked.requestedPermissions.toList())
+        asking.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertTrue(ShadowLog.getLogsForTag("1RemindFragment").any { it.msg == "onDenied: " })
     }
 
     @Test
