@@ -14,6 +14,7 @@ import com.welvavik.pressure.tracker.bp.model.MyRecord
 import com.welvavik.pressure.tracker.bp.model.TrackByDay
 import com.welvavik.pressure.tracker.bp.model.TrackByMonth
 import util.ViewFinder
+import java.util.Calendar
 import java.util.concurrent.Callable
 
 @Suppress("UNCHECKED_CAST")
@@ -37,8 +38,8 @@ class u_2(@JvmField val e: RoomDatabase, kind: Int) : RecordDao {
 
     private fun rows(sql: String, vararg args: Long) = RecordsQuery(this, query(sql, *args), 0).readRows() as List<MyRecord>
 
-    private fun <T> live(kind: Int, sql: String) =
-        e.invalidationTracker.createLiveData(arrayOf("record_table"), false, RecordsQuery(this, query(sql), kind)) as LiveData<List<T>>
+    private fun <T> live(kind: Int, sql: String, vararg args: Long) =
+        e.invalidationTracker.createLiveData(arrayOf("record_table"), false, RecordsQuery(this, query(sql, *args), kind)) as LiveData<List<T>>
 
     override fun insert(record: MyRecord): Long = e.runInTransaction(Callable { insertion.insertAndReturnId(record) })
     override fun delete(record: MyRecord) = e.runInTransaction(Runnable { deletion.handle(record) })
@@ -51,7 +52,10 @@ class u_2(@JvmField val e: RoomDatabase, kind: Int) : RecordDao {
         ViewFinder.query(e, query("SELECT AVG(systolic), AVG(diastolic), AVG(pulse) FROM record_table WHERE dateTime >= ?", since)).use {
             it.moveToFirst(); AverageLast24Hours(it.getDouble(0), it.getDouble(1), it.getDouble(2))
         }
+    // Weeks start on the default locale's first weekday (Calendar's 1 = Sunday), as TrackByDay's label does:
+    // julianday + 2.5 - firstDay is a whole day count that is a multiple of 7 on each week's first day.
     override fun getWeekly() = live<TrackByDay>(1, "SELECT MIN(daySpec), AVG(systolic), AVG(diastolic) FROM record_table " +
-        "GROUP BY strftime('%Y%W', substr(daySpec, 1, 4) || '-' || substr(daySpec, 5, 2) || '-' || substr(daySpec, 7, 2)) ORDER BY 1")
+        "GROUP BY CAST((julianday(substr(daySpec, 1, 4) || '-' || substr(daySpec, 5, 2) || '-' || substr(daySpec, 7, 2)) + 2.5 - ?) / 7 AS INTEGER) ORDER BY 1",
+        Calendar.getInstance().firstDayOfWeek.toLong())
     override fun getMonthly() = live<TrackByMonth>(2, "SELECT substr(daySpec, 1, 6) AS month, AVG(systolic), AVG(diastolic) FROM record_table GROUP BY month ORDER BY month")
 }

@@ -38,6 +38,9 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import prefs.AppPrefs
 import java.time.Duration
+import java.util.Calendar
+import java.util.GregorianCalendar
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class RecordsTest {
@@ -155,6 +158,19 @@ class RecordsTest {
         val again = home()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         assertEquals(null, (again.window.decorView as ViewGroup).findViewWithTag<View>("ShowCaseViewTag"))
+
+        // en-US weeks start on Sunday: Sat Dec 5 stands alone, Sun Dec 6 to Sat Dec 12 make one column.
+        val dao = AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).recordDao()
+        val december = listOf(5 to 120, 6 to 130, 7 to 140, 12 to 150).map { (day, sys) ->
+            MyRecord(sys, sys - 40, 70, GregorianCalendar(2026, Calendar.DECEMBER, day, 12, 0).timeInMillis) }
+        thread { AppDatabase.INSTANCE!!.clearAllTables(); december.forEach { dao.insert(it) } }.join()
+        val weeks = home().tracker()
+        waitFor("two weeks") { weeks.listWeekRecord.size == 2 }
+        weeks.binding.tabLayout.getTabAt(1)!!.select()
+        val weekModel = weeks.binding.bpChartView.aaChartModel!!
+        assertEquals(listOf("Week of Nov 29, 2026", "Week of Dec 06, 2026"), weekModel.categories!!.toList())
+        assertEquals(listOf(listOf(120, 80), listOf(140, 100)),
+            (weekModel.series!![0] as com.github.aachartmodel.aainfographics.aachartcreator.AASeriesElement).data!!.map { (it as Array<*>).toList() })
     }
 
     @Test
