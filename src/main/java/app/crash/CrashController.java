@@ -1,3 +1,4 @@
+// Stand-in for the crash-report upload, which this build does not have: sendReports deletes the reports and sends nothing.
 package app.crash;
 
 import android.util.Log;

@@ -1,3 +1,4 @@
+// Stand-in for AppsFlyer, which this build does not have: initAppsFlyerInApplicatonBeforeAppOpen only writes to the log.
 package com.core.adslib.sdk.openbeta;
 
 import android.app.Application;
