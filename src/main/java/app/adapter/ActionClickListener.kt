@@ -54,8 +54,9 @@ class ActionClickListener(
                 val noteViewHolder = this.holder as NoteViewHolder
 
                 // The position is read at click time, so it reflects moves since bind; it is
-                // NO_POSITION (-1) while a layout update is pending.
+                // NO_POSITION (-1) while a layout update is pending, and then the tap is ignored.
                 val bindingAdapterPosition = noteViewHolder.bindingAdapterPosition
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
                 noteAdapter.noteCallback.dialog.apply {
                     // The note is flipped in place and written back at its slot, then only that
                     // row is rebound.

@@ -26,28 +26,29 @@ open class DisplayUtils : InstallCallback, KeyframeSource, TraceListener, Codewo
         @JvmStatic
         fun getScoreColor(context: Context, startTime: Int, endTime: Int): Int {
             // Branches are tested in order and the first match wins, so a low reading in either
-            // value outranks any high one. For example, 125 and 75 pick the third colour.
+            // value outranks any high one, and a high one outranks a milder one. For example, 125
+            // and 75 pick the third colour, 185 and 85 the last.
             // getScoreLabel uses the same bounds, and both must change together.
             return context.getColor(
                 if (startTime < 90 || endTime < 60) 2131034196
                 else if (startTime < 120 && endTime < 80) 2131034195
                 else if (startTime in 120..129 && endTime < 80) 2131034194
-                else if (startTime in 130..139 || endTime in 80..89) 2131034193
-                else if (startTime in 140..180 || endTime in 90..120) 2131034192
+                else if (startTime < 140 && endTime < 90) 2131034193
+                else if (startTime <= 180 && endTime <= 120) 2131034192
                 else 2131034191
             )
         }
 
         @JvmStatic
         fun getScoreLabel(context: Context, startTime: Int, endTime: Int): String {
-            // These half-open bounds equal the inclusive ranges in getScoreColor (140 <= x < 181
-            // is 140..180), keeping label and colour in the same bucket.
+            // These half-open bounds equal the inclusive ones in getScoreColor (x < 181 is
+            // x <= 180), keeping label and colour in the same bucket.
             return context.getString(
                 if (startTime < 90 || endTime < 60) 2131886249
                 else if (startTime < 120 && endTime < 80) 2131886418
                 else if (120 <= startTime && startTime < 130 && endTime < 80) 2131886208
-                else if ((130 <= startTime && startTime < 140) || (80 <= endTime && endTime < 90)) 2131886240
-                else if ((140 <= startTime && startTime < 181) || (90 <= endTime && endTime < 121)) 2131886243
+                else if (startTime < 140 && endTime < 90) 2131886240
+                else if (startTime < 181 && endTime < 121) 2131886243
                 else 2131886246
             )
         }

@@ -372,7 +372,8 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                                 it.dispatchScrollState()
                                 it.scrollOffsetY = it.scroller.currY
                                 val steps = -it.scrollOffsetY / it.itemHeight
-                                val index2 = (it.selectedPosition + steps) % count
+                                var index2 = (it.selectedPosition + steps) % count
+                                if (index2 < 0) index2 += count
                                 it.dispatchScrolled()
                                 it.onItemScrolled(index2, it.adapter.getItem(index2))
                                 it.postInvalidate()

@@ -194,6 +194,7 @@ class TaggedWrapper : ItemHoverListener,
 
     constructor(behavior: SwipeDismissBehavior<*>) {
         this.kind = 23
+        value = behavior
         // Both fractions are clamped to 0..1, so 0.1 and 0.6 pass through unchanged.
         behavior.setStartAlphaSwipeDistance(java.lang.Math.min(java.lang.Math.max(0f, 0.1f), 1f))
         behavior.setEndAlphaSwipeDistance(java.lang.Math.min(java.lang.Math.max(0f, 0.6f), 1f))

@@ -5,13 +5,16 @@ import android.view.MenuItem
 import android.view.Window
 import androidx.appcompat.widget.Toolbar
 import app.listener.ToolbarWrapper
+import app.tasks.DispatchRunnable
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
+import wheel.WheelView
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -33,5 +36,19 @@ class ListenersTest {
         nav.performClick()
         assertEquals(AR.id.home, selected.single().itemId)
         assertEquals("Records", selected.single().title)
+    }
+
+    @Test
+    fun wheelScrolledAboveTheFirstItemWrapsToTheEnd() {
+        val scrolled = ArrayList<Any?>()
+        val wheel = object : WheelView(RuntimeEnvironment.getApplication()) {
+            override fun onItemScrolled(position: Int, item: Any?) { scrolled.add(item) }
+        }
+        wheel.adapter = WheelView.Adapter(mutableListOf("a", "b", "c", "d", "e"))
+        wheel.itemHeight = 100
+        wheel.selectedPosition = 1
+        wheel.scroller.startScroll(0, 0, 0, 300, 0)
+        DispatchRunnable(wheel, 12).run()
+        assertEquals(listOf("d"), scrolled)
     }
 }

@@ -4,6 +4,7 @@ import android.os.Looper
 import com.welvavik.pressure.tracker.bp.ui.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,5 +27,14 @@ class MainNavTest {
             assertSame(fragment.value, activity.supportFragmentManager.findFragmentById(R.id.main_container))
             assertEquals(id, activity.binding.bottomNavigationView.selectedItemId)
         }
+    }
+
+    @Test
+    fun backFromTheFirstHomeScreenClosesIt() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(activity.homeFragmentLazy.value, activity.supportFragmentManager.findFragmentById(R.id.main_container))
+        assertTrue(activity.isFinishing)
     }
 }

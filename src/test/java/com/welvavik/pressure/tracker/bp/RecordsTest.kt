@@ -97,6 +97,8 @@ class RecordsTest {
         refused.binding.b.performClick()
         assertEquals(refused.getString(R.string.error_nhap_bp), ShadowToast.getTextOfLatestToast())
         assertFalse(refused.isFinishing)
+        refused.binding.o.value = 185; refused.binding.m.value = 85; refused.updateBloodPressureStatus()
+        assertEquals(refused.getString(R.string.hight_des), refused.binding.p.text.toString())
         val first = add(150, 95, 80, 40, 8, note = 2)
         assertEquals(Activity.RESULT_OK, shadowOf(first).resultCode)
         assertTrue(first.isFinishing)
@@ -209,6 +211,11 @@ class RecordsTest {
         assertEquals(6, notes.noteAdapter.currentList.size)
         assertEquals(6, stored())
         notes.requireView().findViewById<View>(R.id.iv_add).performClick(); idle()
+        // A tap while the list awaits its layout update is ignored.
+        val first = notes.requireView().findViewById<RecyclerView>(R.id.rv_note).row(0)
+        notes.noteAdapter.notifyDataSetChanged()
+        first.findViewById<View>(R.id.tv_title_note).performClick()
+        assertFalse(notes.noteAdapter.currentList[0].isSelected)
         val add = notes.childFragmentManager.findFragmentByTag("addNoteDialog") as BottomAddNoteDialog
         add.requireView().findViewById<EditText>(R.id.note_input).setText("  Salt  ")
         add.requireView().findViewById<View>(R.id.confirm_card).performClick()

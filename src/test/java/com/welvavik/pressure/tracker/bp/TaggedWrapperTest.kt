@@ -67,12 +67,12 @@ class TaggedWrapperTest {
     @Test
     fun swipeDismissSlidesTheViewOffByDirectionAndLayout() {
         val behavior = SwipeDismissBehavior<View>()
-        TaggedWrapper(behavior)
+        val wrapper = TaggedWrapper(behavior)
         for ((rtl, offset) in listOf(false to 300, true to -300)) {
             val view = View(context)
             view.layoutDirection = if (rtl) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
             view.layout(0, 0, 300, 50)
-            assertTrue(TaggedWrapper(behavior, 23).perform(view, null))
+            assertTrue(wrapper.perform(view, null))
             assertEquals(offset, view.left)
             assertEquals(0f, view.alpha)
         }

@@ -105,9 +105,9 @@ class AddRecordActivity : BaseActivity(), OnValueChangeListener {
                 getString(R.string.ideal_des)
             } else if (systolic in 120..129 && diastolic < 80) {
                 getString(R.string.pre_hight_des)
-            } else if (systolic in 130..139 || diastolic in 80..89) {
+            } else if (systolic < 140 && diastolic < 90) {
                 getString(R.string.low_hight_des)
-            } else if (systolic in 140..180 || diastolic in 90..120) {
+            } else if (systolic <= 180 && diastolic <= 120) {
                 getString(R.string.mid_hight_des)
             } else {
                 getString(R.string.hight_des)

@@ -80,8 +80,9 @@ class MainActivity : BaseActivity() {
             fragmentManager.let {
                 val transaction = it.beginTransaction()
                 transaction.replace(R.id.main_container, fragment, null)
-                // Every switch goes on the back stack, including this first Home fragment.
-                transaction.addToBackStack(null)
+                // Every switch goes on the back stack, but not the first Home fragment, so Back
+                // from it closes the screen instead of leaving the container empty.
+                if (backStackEntryCount != null) transaction.addToBackStack(null)
                 transaction.commit()
             }
         }
