@@ -266,7 +266,7 @@ public class AdManager {
       return;
     }
     // A zero count switches this popup off outright.
-    if (AdsTestUtils.getCount_editor(mActivity) == 0) {
+    if (AdsTestUtils.getCount_preview_camera(mActivity) == 0) {
       listener.onAdsClose();
       return;
     }
@@ -276,7 +276,7 @@ public class AdManager {
       return;
     }
 
-    boolean isShowAdWithCount = ConstantAds.countEditor % AdsTestUtils.getCount_preview_camera(mActivity) == 0;
+    boolean isShowAdWithCount = ConstantAds.countSaveCamera % AdsTestUtils.getCount_preview_camera(mActivity) == 0;
     long currentLoadTime = System.currentTimeMillis();
     long lastShowAdsTime = AppOpenManager.getLastTimeShowAds();
     // The delay is in seconds and is measured from the last ad shown as tracked by AppOpenManager,
@@ -319,7 +319,7 @@ public class AdManager {
       listener.onAdsClose();
       return;
     }
-    if (AdsTestUtils.getCount_editor(mActivity) == 0) {
+    if (AdsTestUtils.getCount_discard(mActivity) == 0) {
       listener.onAdsClose();
       return;
     }
@@ -329,7 +329,7 @@ public class AdManager {
       return;
     }
 
-    boolean isShowAdWithCount = ConstantAds.countEditor % AdsTestUtils.getCount_discard(mActivity) == 0;
+    boolean isShowAdWithCount = ConstantAds.countDiscard % AdsTestUtils.getCount_discard(mActivity) == 0;
     long currentLoadTime = System.currentTimeMillis();
     long lastShowAdsTime = AppOpenManager.getLastTimeShowAds();
     boolean isShowAdWithDelay = (currentLoadTime - lastShowAdsTime) >= AdsTestUtils.getAdstime_delay(AppContext.get().getContext()) * 1000L;

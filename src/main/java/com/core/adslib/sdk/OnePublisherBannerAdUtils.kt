@@ -100,6 +100,7 @@ open class OnePublisherBannerAdUtils(private val activity: Activity, lifecycleOw
         AdsTestUtils.logs("loadBanner")
         // Each call replaces the field, so any earlier AdView no longer receives lifecycle calls.
         publisherAdView = AdView(activity)
+        val adView = publisherAdView!!
         publisherAdView!!.setAdUnitId(idAds)
         publisherAdView!!.setAdListener(object : AdListener() {
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
@@ -111,18 +112,17 @@ open class OnePublisherBannerAdUtils(private val activity: Activity, lifecycleOw
                 super.onAdLoaded()
                 // Earlier content stays in the container until a new ad has actually loaded.
                 adContainerView.removeAllViews()
-                adContainerView.addView(publisherAdView)
+                adContainerView.addView(adView)
                 AdsTestUtils.logs(TAG, "onAdLoaded " + idAds)
             }
         })
         publisherAdView!!.setBackgroundResource(R.drawable.bg_banner_ads)
         publisherAdView!!.setAdSize(size)
-        // Reads the field when the event fires, so it uses whichever AdView is current at that
-        // moment.
+        // Uses the AdView that earned the event, even if a newer one has replaced the field since.
         publisherAdView!!.setOnPaidEventListener(OnPaidEventListener { adValue: AdValue ->
             AllAdsRevenueTracking.setRevenueAdmobEvent(
                 activity,
-                publisherAdView!!.responseInfo!!.loadedAdapterResponseInfo,
+                adView.responseInfo!!.loadedAdapterResponseInfo,
                 adValue,
                 "BANNER",
                 idAds
@@ -148,6 +148,7 @@ open class OnePublisherBannerAdUtils(private val activity: Activity, lifecycleOw
         }
         AdsTestUtils.logs("loadBanner")
         publisherAdView = AdView(activity)
+        val adView = publisherAdView!!
         // In test mode, a fixed test ad unit id is used instead of idAds.
         if (AdsTestUtils.isIsAdsTest()) {
             publisherAdView!!.setAdUnitId("ca-app-pub-3940256099942544/2014213617")
@@ -165,34 +166,34 @@ open class OnePublisherBannerAdUtils(private val activity: Activity, lifecycleOw
                 try {
                     // Detaches the view from any previous parent first, because addView throws if
                     // the view already has one.
-                    if (publisherAdView!!.parent != null) {
-                        (publisherAdView!!.parent as ViewGroup).removeView(publisherAdView!!)
+                    if (adView.parent != null) {
+                        (adView.parent as ViewGroup).removeView(adView)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
                 adContainerView.removeAllViews()
-                adContainerView.addView(publisherAdView)
+                adContainerView.addView(adView)
                 AdsTestUtils.logs(TAG, "onAdLoaded " + idAds)
             }
         })
         publisherAdView!!.setBackgroundResource(R.drawable.bg_banner_ads)
         publisherAdView!!.setAdSize(size)
-        publisherAdView!!.setOnPaidEventListener(CollapsibleRevenueListener(activity, idAds))
+        publisherAdView!!.setOnPaidEventListener(CollapsibleRevenueListener(activity, idAds, adView))
         if (!NetworkUtil.isNetworkConnect(activity)) return
         val adRequest = AdsTestUtils.getCollapseBannerAdRequest(activity, top)
         publisherAdView!!.loadAd(adRequest)
     }
 
     /**
-     * Reports under the "BANNER_COLLAPSIBLE" format, using the response info of the current
-     * AdView.
+     * Reports under the "BANNER_COLLAPSIBLE" format, using the response info of the AdView that
+     * earned the event.
      */
-    private fun trackCollapsibleRevenue(activity: Activity, idAds: String?, adValue: AdValue) {
+    private fun trackCollapsibleRevenue(activity: Activity, idAds: String?, adValue: AdValue, adView: AdView) {
         val format = "BANNER_COLLAPSIBLE"
         AllAdsRevenueTracking.setRevenueAdmobEvent(
             activity,
-            publisherAdView!!.responseInfo!!.loadedAdapterResponseInfo, adValue, format, idAds
+            adView.responseInfo!!.loadedAdapterResponseInfo, adValue, format, idAds
         )
     }
 
@@ -239,9 +240,9 @@ open class OnePublisherBannerAdUtils(private val activity: Activity, lifecycleOw
     }
 
     /**
-     * Being an inner class lets it reach the outer publisherAdView when each paid event arrives.
+     * Being an inner class lets it reach the outer trackCollapsibleRevenue with its own AdView.
      */
-    private inner class CollapsibleRevenueListener(activity: Activity, idAds: String?) :
+    private inner class CollapsibleRevenueListener(activity: Activity, idAds: String?, private val adView: AdView) :
         OnPaidEventListener {
         private val activity: Activity
         private val idAds: String?
@@ -252,7 +253,7 @@ open class OnePublisherBannerAdUtils(private val activity: Activity, lifecycleOw
         }
 
         override fun onPaidEvent(adValue: AdValue) {
-            trackCollapsibleRevenue(activity, idAds, adValue)
+            trackCollapsibleRevenue(activity, idAds, adValue, adView)
         }
     }
 }

@@ -87,7 +87,7 @@ class OnePublisherInterstitialAdUtils(
                     publisherInterstitialAd!!.setOnPaidEventListener { adValue ->
                         AllAdsRevenueTracking.setRevenueAdmobEvent(
                             activity,
-                            publisherInterstitialAd!!.responseInfo.loadedAdapterResponseInfo,
+                            adManagerInterstitialAd.responseInfo.loadedAdapterResponseInfo,
                             adValue,
                             "INTERSTITIAL",
                             popupId

@@ -71,15 +71,21 @@ public class OneRewardAdsUtils implements LifecycleObserver {
                     onAdsListenner.onUnlockFeatures();
                 }
             }
+            // The listener has had its one answer; the next ad's preload must not reach it.
+            onAdsListenner = null;
             loadAds();
         }
 
         @Override
         public void onAdFailedToShowFullScreenContent(AdError adError) {
             super.onAdFailedToShowFullScreenContent(adError);
-            // Clearing the cached ad makes the next request load a fresh one. The listener is not
-            // told about the failed show.
+            // The listener is told once, and clearing the cached ad lets a fresh one load.
             mRewardedVideoAdPreLoad = null;
+            if (onAdsListenner != null) {
+                onAdsListenner.onRewardedVideoAdLoadedFail();
+                onAdsListenner = null;
+            }
+            loadAds();
         }
 
         @Override
@@ -144,6 +150,8 @@ public class OneRewardAdsUtils implements LifecycleObserver {
             public void onNext(Long aLong) {
                 if (finishLoadAds) {
                     if (mRewardedVideoAdPreLoad != null) {
+                        RewardedAd shownAd = mRewardedVideoAdPreLoad;
+                        shownAd.setOnPaidEventListener(adValue -> AllAdsRevenueTracking.setRevenueAdmobEvent(activity, shownAd.getResponseInfo().getLoadedAdapterResponseInfo(), adValue, "REWARDED", shownAd.getAdUnitId()));
                         mRewardedVideoAdPreLoad.setFullScreenContentCallback(mFullScreenContentCallback);
                         mRewardedVideoAdPreLoad.show(activity, rewardCallBack);
                     } else {

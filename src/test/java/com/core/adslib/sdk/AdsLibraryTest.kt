@@ -99,6 +99,12 @@ class AdsLibraryTest {
         assertTrue(other.getChildAt(0) is AdView)
         assertTrue(exit.getChildAt(0) is AdView && collapsible.getChildAt(0) is AdView)
         assertEquals(AdsResources.id.oneNativeContainer, native.getChildAt(0).id)
+        // A helper reused for a second banner puts each loaded AdView in its own container.
+        val reused = OnePublisherBannerAdUtils(activity, activity.lifecycle)
+        val first = FrameLayout(activity); val second = FrameLayout(activity)
+        reused.initBannerAdaptive(first, "unit"); reused.initBannerAdaptive(second, "unit")
+        idle()
+        assertTrue(first.getChildAt(0) is AdView && second.getChildAt(0) is AdView)
 
         settings(flags = "0,1,1,0,1,1,1,1,1,1,1,1")
         val off = FrameLayout(activity); val offNative = FrameLayout(activity)
@@ -157,9 +163,31 @@ class AdsLibraryTest {
         manager.initPopupHome("")
         idle()
         manager.showPopupHome(popupListener)
-        context.getSharedPreferences("ads_settings", 0).edit().putInt("count_editor", 0).commit()
+        context.getSharedPreferences("ads_settings", 0).edit().putInt("count_preview_camera", 0).putInt("count_discard", 0).commit()
+        adManager().showPopupAlways(popupListener)
         adManager().showPopupBackNoFan(popupListener)
-        assertEquals(listOf("close", "close", "close"), events)
+        assertEquals(listOf("close", "close", "close", "close"), events)
+    }
+
+    @Test
+    fun alwaysAndBackPopupsCountTheirOwnTurns() {
+        settings()
+        val manager = adManager()
+        manager.initPopupAlways(null)
+        manager.initPopupBackNoFan(null)
+        idle()
+        ConstantAds.countSaveCamera = 1
+        ConstantAds.countDiscard = 2
+        manager.showPopupAlways(popupListener)
+        manager.showPopupBackNoFan(popupListener)
+        assertEquals(listOf("close", "close"), events)
+        assertEquals(2, ConstantAds.countSaveCamera)
+        assertEquals(3, ConstantAds.countDiscard)
+        events.clear()
+        manager.showPopupBackNoFan(popupListener)
+        idle()
+        assertEquals(listOf("opened", "close"), events)
+        assertEquals(4, ConstantAds.countDiscard)
     }
 
     @Test
@@ -191,6 +219,15 @@ class AdsLibraryTest {
         settings(paid = true)
         adManager().showRewardAds(rewardListener)
         assertEquals(listOf("unlock"), events)
+        events.clear()
+        settings()
+        val closing = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val failing = AdManager(closing, closing.lifecycle, "TEST")
+        failing.initRewardAds()
+        closing.finish()
+        failing.showRewardAds(rewardListener)
+        idle()
+        assertEquals(listOf("fail"), events)
     }
 
     @Test
