@@ -15,12 +15,12 @@ import androidx.fragment.app.r0_2
 import androidx.fragment.app.w0_2
 import androidx.fragment.app.y0_2
 import androidx.fragment.app.getEnterTransitionCallback
+import androidx.sqlite.db.SupportSQLiteStatement
 import androidx.work.Logger
 
 import app.common.ViewFinder
 import app.concurrent.AsyncResult
 import app.emoji.FontConfigFactory
-import app.storage.InterceptedStatement
 import app.work.model.WorkId
 import app.work.runner.WorkProcessor
 import app.work.runner.WorkerRunner
@@ -95,7 +95,7 @@ class DispatchRunnable(val first: Any, val second: Any, val third: Any,val kind:
                 y0_2.g(lastInEpicenterRect, view)
             }
             4 -> {
-                val statement = first as InterceptedStatement
+                val statement = first as SupportSQLiteStatement
                 val sql = second as String
                 val inputArguments = third as List<*>
                 throw NullPointerException()

@@ -16,6 +16,7 @@ import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.S_2
+import androidx.sqlite.db.SimpleSQLiteQuery
 import appmenu.MenuBuilder
 import autoscroll.ListAutoScroller
 import billing.BillingResults
@@ -37,7 +38,6 @@ import logging.Logger
 import room.InvalidationTracker
 import sheet.SettlingTracker
 import showcase.ShowCaseView
-import sqlite.SimpleSQLiteQuery
 import state.CompletionFlag
 import util.CloseableUtils
 import wheel.WheelView

@@ -3,12 +3,12 @@ package com.welvavik.pressure.tracker.bp.data.room
 import android.content.Context
 
 import androidx.room.Room
+import androidx.room.RoomDatabase
 
 import app.data.RecordDao
 import app.data.ReminderDao
-import app.storage.BaseDatabase
 
-abstract class AppDatabase : BaseDatabase() {
+abstract class AppDatabase : RoomDatabase() {
     abstract fun recordDao(): RecordDao
     abstract fun reminderDao(): ReminderDao
 

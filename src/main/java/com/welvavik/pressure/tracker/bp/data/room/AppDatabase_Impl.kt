@@ -4,20 +4,17 @@ import app.data.EventBuilder
 import app.data.RecordDao
 import app.data.ReminderDao
 
-import app.sqlite.DatabaseHelper
-import app.sqlite.HelperConfig
-
 import app.work.runner.SchemaDelegate
 
 import com.google.firebase.messaging.u_2
 
-import app.storage.SchemaOpenCallback
-import app.storage.StorageConfig
-import app.storage.TableChangeTracker
-
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 import java.util.Collections
 
@@ -33,22 +30,23 @@ class AppDatabase_Impl : AppDatabase() {
     EventBuilder(this)
   }
 
-  override fun createOpenHelper(config: StorageConfig): DatabaseHelper {
-    val _openCallback: SchemaOpenCallback = SchemaOpenCallback(config, SchemaDelegate(this, 1, 1),
+  override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
+    val _openCallback: RoomOpenHelper = RoomOpenHelper(config, SchemaDelegate(this, 1, 1),
         "e3b601f53abec1ab33309a2e2e0e964a", "eec5d2d247be30223fa33ca0a5e9dc2f")
-    val _sqliteConfig: HelperConfig = HelperConfig(config.context, config.name, _openCallback, false, false)
+    val _sqliteConfig: SupportSQLiteOpenHelper.Configuration =
+        SupportSQLiteOpenHelper.Configuration(config.context, config.name, _openCallback, false, false)
     // The helper comes from the configured factory; the open callback checks the schema when the
     // file is opened.
-    val _helper: DatabaseHelper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
+    val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
     return _helper
   }
 
-  override fun createInvalidationTracker(): TableChangeTracker {
+  override fun createInvalidationTracker(): InvalidationTracker {
     // No shadow tables or views, so both maps are empty; only record_table and table_reminder are
     // tracked.
     val _shadowTablesMap: HashMap<String, String> = HashMap(0)
     val _viewTables: HashMap<String, Set<String>> = HashMap(0)
-    return TableChangeTracker(this, _shadowTablesMap, _viewTables, "record_table", "table_reminder")
+    return InvalidationTracker(this, _shadowTablesMap, _viewTables, "record_table", "table_reminder")
   }
 
   override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {

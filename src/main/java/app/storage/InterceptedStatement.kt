@@ -1,3 +1,0 @@
-package app.storage
-
-typealias InterceptedStatement = androidx.sqlite.db.SupportSQLiteStatement

@@ -1,3 +1,0 @@
-package sqlite
-
-typealias SimpleSQLiteQuery = androidx.sqlite.db.SimpleSQLiteQuery
