@@ -1,14 +1,14 @@
 package app.common
 
 import androidx.emoji2.text.EmojiCompat
+import androidx.work.impl.model.WorkGenerationalId
 import androidx.work.impl.model.WorkSpec
 import androidx.work.impl.model.generationalId
-import app.work.model.WorkId
 
 /** Told the outcome of a background emoji font load. */
 abstract class ViewFinder : EmojiCompat.MetadataRepoLoaderCallback() {
     companion object {
         @JvmStatic
-        fun toWorkId(workSpec: WorkSpec): WorkId = workSpec.generationalId()
+        fun toWorkId(workSpec: WorkSpec): WorkGenerationalId = workSpec.generationalId()
     }
 }

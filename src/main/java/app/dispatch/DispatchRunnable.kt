@@ -17,13 +17,12 @@ import androidx.fragment.app.y0_2
 import androidx.fragment.app.getEnterTransitionCallback
 import androidx.sqlite.db.SupportSQLiteStatement
 import androidx.work.Logger
+import androidx.work.impl.WorkerWrapper
+import androidx.work.impl.model.WorkGenerationalId
 
 import app.common.ViewFinder
-import app.concurrent.AsyncResult
 import app.emoji.FontConfigFactory
-import app.work.model.WorkId
 import app.work.runner.WorkProcessor
-import app.work.runner.WorkerRunner
 
 import com.appsflyer.internal.AFa1cSDK
 import com.appsflyer.internal.AFc1iSDK
@@ -31,6 +30,7 @@ import com.welvavik.pressure.tracker.bp.ui.fragment.home.TrackerFragment
 import com.google.android.gms.tasks.TaskCompletionSource
 
 import java.util.concurrent.ExecutionException
+import java.util.concurrent.Future
 import java.util.concurrent.ThreadPoolExecutor
 
 /**
@@ -102,8 +102,8 @@ class DispatchRunnable(val first: Any, val second: Any, val third: Any,val kind:
             }
             5 -> {
                 val processor = first as WorkProcessor
-                val future: AsyncResult<*> = second as AsyncResult<*>
-                val runner: WorkerRunner = third as WorkerRunner
+                val future: Future<*> = second as Future<*>
+                val runner: WorkerWrapper = third as WorkerWrapper
                 // Stays true if the future is interrupted or fails, so the work is rescheduled
                 // instead of lost.
                 var reschedule = true
@@ -113,7 +113,7 @@ class DispatchRunnable(val first: Any, val second: Any, val third: Any,val kind:
                 } catch (error: ExecutionException) {
                 }
                 synchronized(processor.lock) {
-                    val workId: WorkId = ViewFinder.toWorkId(runner.workSpec)
+                    val workId: WorkGenerationalId = ViewFinder.toWorkId(runner.workSpec)
                     val workSpecId: String = workId.workSpecId
                     // Identity check: only this runner is removed, not a newer one started later
                     // for the same id.

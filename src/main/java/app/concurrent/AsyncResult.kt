@@ -1,3 +1,0 @@
-package app.concurrent
-
-typealias AsyncResult<T> = java.util.concurrent.Future<T>

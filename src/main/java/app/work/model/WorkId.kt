@@ -1,3 +1,0 @@
-package app.work.model
-
-typealias WorkId = androidx.work.impl.model.WorkGenerationalId
