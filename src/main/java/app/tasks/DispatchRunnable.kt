@@ -14,10 +14,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.S_2
 import androidx.sqlite.db.SimpleSQLiteQuery
-import appmenu.MenuBuilder
 import autoscroll.ListAutoScroller
 import billing.BillingResults
 import billing.BillingServiceConnection

@@ -30,7 +30,9 @@ import android.view.ContentInfo
 import android.view.MenuItem
 import android.view.View
 
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.ActionMenuView
+import androidx.appcompat.widget.MenuItemHoverListener
 import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.H
 import androidx.appcompat.widget.M
@@ -67,15 +69,7 @@ import java.util.concurrent.Executor
 
 import menu.CascadingPopup
 import menu.HoverEnterRunnable
-import menu.MenuCallback
-import menu.MenuEntry
-import menu.MenuModel
 import menu.ShownMenu
-
-import widget.CompletionTask
-import widget.ItemClickListener
-import widget.ItemHoverListener
-import widget.ToolbarItemListener
 
 import network.HandlerExecutor
 import network.NetworkRequest
@@ -101,8 +95,8 @@ import adapters.ListenerAdapter
 
 import analytics.ConnectorEventLogger
 
-class TaggedWrapper : ItemHoverListener,
-    MenuCallback,
+class TaggedWrapper : MenuItemHoverListener,
+    MenuBuilder.Callback,
     StyleReader, ContentInfoAccess, ViewAction, ViewCallback, AnalyticsEventListener, HookCallback,
     SuccessContinuation<Void?, Boolean>,
     Function<Any, Any>
@@ -252,16 +246,16 @@ class TaggedWrapper : ItemHoverListener,
         return false
     }
 
-    override fun onMenuItemSelected(menu: MenuModel, item: MenuItem): Boolean {
+    override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
         when (kind) {
             4->{
-                val callback: ItemClickListener? = (value as ActionMenuView).M
+                val callback: ActionMenuView.OnMenuItemClickListener? = (value as ActionMenuView).M
                 if (callback != null) {
                     val handler = callback as ToolbarCallbacks
                     // The item counts as handled if the toolbar's handler or, failing that, the
                     // host window callback consumes it.
                     if (!(handler.value as Toolbar).S.onMenuItemSelected(item)) {
-                        val listener: ToolbarItemListener? = (handler.value as Toolbar).U
+                        val listener: Toolbar.OnMenuItemClickListener? = (handler.value as Toolbar).U
                         if (listener == null || !((listener as BarCallbacks).value as ToolbarHost).windowCallback.onMenuItemSelected(0, item)) {
                             return false
                         }
@@ -331,7 +325,7 @@ class TaggedWrapper : ItemHoverListener,
         return value as ContentInfo
     }
 
-    override fun onMenuModeChange(menu: MenuModel) {
+    override fun onMenuModeChange(menu: MenuBuilder) {
         when (kind) {
             4->{
                 val callback = (value as ActionMenuView).H
@@ -361,7 +355,7 @@ class TaggedWrapper : ItemHoverListener,
         (value as ConnectorEventLogger).logEvent("clx", "_ae", bundle)
     }
 
-    override fun onItemHoverEnter(menu: MenuModel, item: MenuEntry) {
+    override fun onItemHoverEnter(menu: MenuBuilder, item: MenuItem) {
         (value as CascadingPopup).handler.removeCallbacksAndMessages(null)
 
         val itemCount=(value as CascadingPopup).shownMenus.size
@@ -401,7 +395,7 @@ class TaggedWrapper : ItemHoverListener,
         return (value as InsetsBuilderBase).build()
     }
 
-    override fun onItemHoverExit(menu: MenuModel, item: MenuItem) {
+    override fun onItemHoverExit(menu: MenuBuilder, item: MenuItem) {
         (value as CascadingPopup).handler.removeCallbacksAndMessages(menu)
     }
 
@@ -443,7 +437,7 @@ class TaggedWrapper : ItemHoverListener,
     fun postResponse(
         request: NetworkRequest<*>,
         response: RequestResult<*>,
-        runnable: CompletionTask
+        runnable: Runnable
     ) {
         // The delivered flag is set under the request's lock before the delivery is handed to the
         // executor.

@@ -1,3 +1,0 @@
-package appmenu
-
-typealias MenuBuilder = androidx.appcompat.view.menu.MenuBuilder
