@@ -7,8 +7,6 @@ import android.view.WindowInsets
 import androidx.core.view.WindowInsetsCompat
 import java.util.WeakHashMap
 
-typealias InsetsSnapshot = WindowInsetsCompat
-
 // Read access to a platform ContentInfo.
 interface ContentInfoAccess {
     fun getClip(): ClipData?
@@ -18,20 +16,20 @@ interface ContentInfoAccess {
 }
 
 // Builds window insets, starting empty or from a copy.
-open class InsetsBuilderBase(insets: InsetsSnapshot? = null) {
+open class InsetsBuilderBase(insets: WindowInsetsCompat? = null) {
     private val builder = if (insets == null) WindowInsetsCompat.Builder() else WindowInsetsCompat.Builder(insets)
-    open fun build(): InsetsSnapshot? = builder.build()
+    open fun build(): WindowInsetsCompat? = builder.build()
 }
 
-class LegacyInsetsBuilder(insets: InsetsSnapshot? = null) : InsetsBuilderBase(insets)
+class LegacyInsetsBuilder(insets: WindowInsetsCompat? = null) : InsetsBuilderBase(insets)
 
 // On API 29 and later the platform builder does the work.
-open class InsetsBuilderApi29(insets: InsetsSnapshot? = null) : InsetsBuilderBase() {
+open class InsetsBuilderApi29(insets: WindowInsetsCompat? = null) : InsetsBuilderBase() {
     private val platform = insets?.toWindowInsets()?.let { WindowInsets.Builder(it) } ?: WindowInsets.Builder()
-    override fun build(): InsetsSnapshot? = WindowInsetsCompat.toWindowInsetsCompat(platform.build())
+    override fun build(): WindowInsetsCompat? = WindowInsetsCompat.toWindowInsetsCompat(platform.build())
 }
 
-class InsetsBuilderApi30(insets: InsetsSnapshot? = null) : InsetsBuilderApi29(insets)
+class InsetsBuilderApi30(insets: WindowInsetsCompat? = null) : InsetsBuilderApi29(insets)
 
 // Per-view state shared by the view helpers.
 object ViewSupport {

@@ -2,14 +2,13 @@ package app.tasks
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import savedstate.SavedStateProvider
-import savedstate.SavedStateRegistry
+import androidx.savedstate.SavedStateRegistry
 
 /**
  * Saved-state provider that either saves an activity's delegate state or the
  * set of classes to restore, chosen by [kind].
  */
-class ClassesSavedStateProvider : SavedStateProvider {
+class ClassesSavedStateProvider : SavedStateRegistry.SavedStateProvider {
 
 
 

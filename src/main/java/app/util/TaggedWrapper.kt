@@ -1,16 +1,17 @@
 package app.util
 
 import androidx.core.content.ContextCompat
+import androidx.core.provider.FontsContractCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.accessibility.AccessibilityViewCommand
 import content.ResourcesHolder
 
 import common.DeliveryRunnable
-import common.FontEntry
 
 import views.ContentInfoAccess
 import views.InsetsBuilderApi29
 import views.InsetsBuilderApi30
 import views.InsetsBuilderBase
-import views.InsetsSnapshot
 import views.LegacyInsetsBuilder
 import views.ViewSupport
 
@@ -79,8 +80,6 @@ import navigation.NavBar
 
 import typeface.StyleReader
 
-import accessibility.ViewAction
-
 import reporting.AnalyticsEventListener
 
 import hooks.HookCallback
@@ -97,7 +96,7 @@ import analytics.ConnectorEventLogger
 
 class TaggedWrapper : MenuItemHoverListener,
     MenuBuilder.Callback,
-    StyleReader, ContentInfoAccess, ViewAction, ViewCallback, AnalyticsEventListener, HookCallback,
+    StyleReader, ContentInfoAccess, AccessibilityViewCommand, ViewCallback, AnalyticsEventListener, HookCallback,
     SuccessContinuation<Void?, Boolean>,
     Function<Any, Any>
 {
@@ -136,7 +135,7 @@ class TaggedWrapper : MenuItemHoverListener,
         value = contentInfo
     }
 
-    constructor(insets: InsetsSnapshot) {
+    constructor(insets: WindowInsetsCompat) {
         this.kind = 9
         value = if (Build.VERSION.SDK_INT >= 30) {
             InsetsBuilderApi30(insets)
@@ -223,11 +222,11 @@ class TaggedWrapper : MenuItemHoverListener,
     }
 
     override fun getWeight(item: Any?): Int {
-        return (item as FontEntry).weight
+        return (item as FontsContractCompat.FontInfo).weight
     }
 
     //SwipeDismissBehavior
-    override fun perform(view: View, arguments: androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments?): Boolean {
+    override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
         if ((value as SwipeDismissBehavior<*>).canSwipeDismissView(view)) {
             ViewSupport.viewMap
             val isRtl =
@@ -301,7 +300,7 @@ class TaggedWrapper : MenuItemHoverListener,
     }
 
     override fun isItalic(item: Any?): Boolean {
-        return (item as FontEntry).isItalic
+        return (item as FontsContractCompat.FontInfo).isItalic
     }
 
     override fun getFlags(): Int {
@@ -391,7 +390,7 @@ class TaggedWrapper : MenuItemHoverListener,
 
     }
 
-    fun buildInsets(): InsetsSnapshot? {
+    fun buildInsets(): WindowInsetsCompat? {
         return (value as InsetsBuilderBase).build()
     }
 

@@ -3,11 +3,11 @@ package com.welvavik.pressure.tracker.bp.ui.activity
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
+import androidx.core.content.ContextCompat
 import base.BaseActivity
 import com.welvavik.pressure.tracker.bp.MyApplication
 import com.welvavik.pressure.tracker.bp.R
 import com.welvavik.pressure.tracker.bp.model.Reminder
-import core.ColorHelper
 import databinding.ReminderBinding
 import app.ui.listeners.ReminderClickListener
 import app.misc.DisplayUtils
@@ -32,7 +32,7 @@ class AddReminderActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ReminderBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        window.statusBarColor = ColorHelper.getColor(this, R.color.colorStatusBar)
+        window.statusBarColor = ContextCompat.getColor(this, R.color.colorStatusBar)
 
         // A missing extra yields -1, which this screen reads as "no existing reminder" and so
         // opens in add mode.

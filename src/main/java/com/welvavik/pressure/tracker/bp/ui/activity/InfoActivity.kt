@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.widget.ImageView
 import android.widget.ScrollView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import base.BaseActivity
 import binding.InfoActivityBinding as ActivityBinding
 import com.welvavik.pressure.tracker.bp.model.Info
 import com.google.android.material.card.MaterialCardView
-import core.ColorHelper
 import app.ui.listeners.ClickDispatcher
 import misc.ContentPart
 import misc.ContentStyle
@@ -30,10 +30,10 @@ class InfoActivity : BaseActivity() {
         val inforContent = intent.getSerializableExtra("INFOR_CONTENT") as Info?
         if (inforContent != null) {
             this.window.statusBarColor =
-                ColorHelper.getColor(this, inforContent.colorBackground)
+                ContextCompat.getColor(this, inforContent.colorBackground)
             (this.binding.titleView as TextView).text = inforContent.tittle
             (this.binding.headerView as MaterialCardView).setCardBackgroundColor(
-                ColorHelper.getColor(
+                ContextCompat.getColor(
                     this,
                     inforContent.colorBackground,
                 ),

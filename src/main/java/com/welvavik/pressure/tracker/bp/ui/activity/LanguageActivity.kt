@@ -6,13 +6,13 @@ import android.os.Bundle
 import android.util.Log
 import android.widget.ImageView
 import android.widget.RelativeLayout
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseActivity
 import binding.ActivityBinding
 import com.welvavik.pressure.tracker.bp.R
 import com.welvavik.pressure.tracker.bp.model.LanguageApp
-import core.ColorHelper
 import app.ui.listeners.LanguageClickListener
 import prefs.AppPrefs
 
@@ -32,7 +32,7 @@ class LanguageActivity : BaseActivity(), LanguageCallback {
         super.onCreate(savedInstanceState)
         binding = ActivityBinding.inflate(layoutInflater)
         setContentView(binding.root as RelativeLayout)
-        window.statusBarColor = ColorHelper.getColor(this, R.color.colorStatusBar)
+        window.statusBarColor = ContextCompat.getColor(this, R.color.colorStatusBar)
 
         // "en" is the fallback when no language has been saved yet.
         selectedLanguage = AppPrefs.getInstance("").preferences.getString("LANGUAGE_SELECTED", "en")!!

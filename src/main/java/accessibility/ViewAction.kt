@@ -1,3 +1,0 @@
-package accessibility
-
-typealias ViewAction = androidx.core.view.accessibility.AccessibilityViewCommand

@@ -1,3 +1,0 @@
-package common
-
-typealias FontEntry = androidx.core.provider.FontsContractCompat.FontInfo

@@ -1,3 +1,0 @@
-package core
-
-typealias ColorHelper = androidx.core.content.ContextCompat

@@ -1,4 +1,0 @@
-package savedstate
-
-typealias SavedStateProvider = androidx.savedstate.SavedStateRegistry.SavedStateProvider
-typealias SavedStateRegistry = androidx.savedstate.SavedStateRegistry
