@@ -58,5 +58,3 @@ class FancyShowCaseView(val activity: Activity, val props: FancyShowCaseBuilder,
         const val SHOW = 21
     }
 }
-
-typealias ShowCaseView = FancyShowCaseView

@@ -37,7 +37,7 @@ import focus.FocusBackgroundView
 import logging.Logger
 import room.InvalidationTracker
 import sheet.SettlingTracker
-import showcase.ShowCaseView
+import showcase.FancyShowCaseView
 import state.CompletionFlag
 import util.CloseableUtils
 import wheel.WheelView
@@ -452,13 +452,13 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
             }
 
             else -> {
-                val showCaseView = target as ShowCaseView
+                val showCaseView = target as FancyShowCaseView
                 // Nothing is shown for an activity that is finishing.
                 if (!showCaseView.activity.isFinishing) {
                     // Only one showcase view is attached at a time. It is found by its tag, and a
                     // new one is added only when none is present.
                     var showCaseViewTemp = CloseableUtils.rootView(showCaseView.activity)
-                        .findViewWithTag<View>("ShowCaseViewTag") as ShowCaseView?
+                        .findViewWithTag<View>("ShowCaseViewTag") as FancyShowCaseView?
                     showCaseView.isClickable = !showCaseView.props.clickThrough
                     if (showCaseViewTemp == null) {
                         showCaseViewTemp = showCaseView

@@ -5,20 +5,19 @@ import android.util.Log
 import android.view.View
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
-import app.base.BaseActivity
 import app.databinding.AddRecordBinding
 import app.misc.DisplayUtils
-import app.picker.OnValueChangeListener
 import app.ui.listeners.AddRecordClickListener
 import app.viewmodel.RecordViewModel
 import app.viewmodel.ViewModelFactory
+import base.BaseActivity
 import com.welvavik.pressure.tracker.bp.MyApplication
 import com.welvavik.pressure.tracker.bp.R
 import com.welvavik.pressure.tracker.bp.model.MyRecord
 import com.shawnlin.numberpicker.NumberPicker
 import java.text.SimpleDateFormat
 
-class AddRecordActivity : BaseActivity(), OnValueChangeListener {
+class AddRecordActivity : BaseActivity(), NumberPicker.OnValueChangeListener {
 
     lateinit var binding: AddRecordBinding
     var recordDateTime: Long = 0

@@ -1,3 +1,0 @@
-package app.picker
-
-typealias OnValueChangeListener = com.shawnlin.numberpicker.NumberPicker.OnValueChangeListener
