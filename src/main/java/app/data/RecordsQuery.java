@@ -2,14 +2,12 @@ package app.data;
 
 import android.database.Cursor;
 
-import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import util.ViewFinder;
 
 import com.welvavik.pressure.tracker.bp.model.MyRecord;
 import com.welvavik.pressure.tracker.bp.model.TrackByDay;
 import com.welvavik.pressure.tracker.bp.model.TrackByMonth;
-import com.google.firebase.messaging.u_2;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -20,10 +18,10 @@ import java.util.concurrent.Callable;
  */
 public final class RecordsQuery implements Callable {
     public final int kind;
-    public final u_2 holder;
+    public final RecordDao_Impl holder;
     public final RoomSQLiteQuery query;
 
-    public RecordsQuery(u_2 holder, RoomSQLiteQuery query, int kind) {
+    public RecordsQuery(RecordDao_Impl holder, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
         this.holder = holder;
         this.query = query;
@@ -63,9 +61,7 @@ public final class RecordsQuery implements Callable {
     public final ArrayList readRows() {
         switch (kind) {
             case 0: {
-                // holder.e must hold the Database; any other type fails the cast here.
-                RoomDatabase roomDb = (RoomDatabase) ((u_2) holder).e;
-                Cursor cursor = ViewFinder.query(roomDb, query);
+                Cursor cursor = ViewFinder.query(holder.database, query);
                 try {
                     // Columns are found by name, so the query may select them in any order.
                     int dateTimeColumn = ViewFinder.columnIndex(cursor, "dateTime");
@@ -106,8 +102,7 @@ public final class RecordsQuery implements Callable {
                 }
             }
             case 1: {
-                RoomDatabase roomDb = (RoomDatabase) ((u_2) holder).e;
-                Cursor cursor = ViewFinder.query(roomDb, query);
+                Cursor cursor = ViewFinder.query(holder.database, query);
                 try {
                     ArrayList results = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -124,8 +119,7 @@ public final class RecordsQuery implements Callable {
                 }
             }
             default: {
-                RoomDatabase roomDb = (RoomDatabase) ((u_2) holder).e;
-                Cursor cursor = ViewFinder.query(roomDb, query);
+                Cursor cursor = ViewFinder.query(holder.database, query);
                 try {
                     ArrayList results = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {

@@ -6,7 +6,7 @@ import app.data.ReminderDao
 
 import app.work.runner.SchemaDelegate
 
-import com.google.firebase.messaging.u_2
+import app.data.RecordDao_Impl
 
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
@@ -23,7 +23,7 @@ class AppDatabase_Impl : AppDatabase() {
    * Each DAO is built on first access and then reused for this database instance.
    */
   private val _recordDao: Lazy<RecordDao> = lazy {
-    u_2(this, 5)
+    RecordDao_Impl(this, 5)
   }
 
   private val _reminderDao: Lazy<ReminderDao> = lazy {

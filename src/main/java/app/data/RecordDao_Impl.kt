@@ -1,5 +1,5 @@
-// The record DAO's implementation over record_table (Room's generated form); e is the database.
-package com.google.firebase.messaging
+// The record DAO's implementation over record_table (Room's generated form).
+package app.data
 
 import androidx.lifecycle.LiveData
 import androidx.room.EntityDeletionOrUpdateAdapter
@@ -7,8 +7,6 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
-import app.data.RecordDao
-import app.data.RecordsQuery
 import com.welvavik.pressure.tracker.bp.model.AverageLast24Hours
 import com.welvavik.pressure.tracker.bp.model.MyRecord
 import com.welvavik.pressure.tracker.bp.model.TrackByDay
@@ -18,8 +16,8 @@ import java.util.Calendar
 import java.util.concurrent.Callable
 
 @Suppress("UNCHECKED_CAST")
-class u_2(@JvmField val e: RoomDatabase, kind: Int) : RecordDao {
-    private val insertion = object : EntityInsertionAdapter<MyRecord>(e) {
+class RecordDao_Impl(@JvmField val database: RoomDatabase, kind: Int) : RecordDao {
+    private val insertion = object : EntityInsertionAdapter<MyRecord>(database) {
         override fun createQuery() = "INSERT OR REPLACE INTO `record_table` (`id`,`systolic`,`diastolic`,`pulse`,`dateTime`,`listNotes`,`levelTrackName`,`daySpec`,`yearSpec`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)"
         override fun bind(s: SupportSQLiteStatement, r: MyRecord) {
             s.bindLong(1, r.id); s.bindLong(2, r.systolic.toLong()); s.bindLong(3, r.diastolic.toLong())
@@ -28,7 +26,7 @@ class u_2(@JvmField val e: RoomDatabase, kind: Int) : RecordDao {
             s.bindString(8, r.getDaySpec()); s.bindString(9, r.getYearSpec())
         }
     }
-    private val deletion = object : EntityDeletionOrUpdateAdapter<MyRecord>(e) {
+    private val deletion = object : EntityDeletionOrUpdateAdapter<MyRecord>(database) {
         override fun createQuery() = "DELETE FROM `record_table` WHERE `id` = ?"
         override fun bind(s: SupportSQLiteStatement, r: MyRecord) = s.bindLong(1, r.id)
     }
@@ -39,17 +37,17 @@ class u_2(@JvmField val e: RoomDatabase, kind: Int) : RecordDao {
     private fun rows(sql: String, vararg args: Long) = RecordsQuery(this, query(sql, *args), 0).readRows() as List<MyRecord>
 
     private fun <T> live(kind: Int, sql: String, vararg args: Long) =
-        e.invalidationTracker.createLiveData(arrayOf("record_table"), false, RecordsQuery(this, query(sql, *args), kind)) as LiveData<List<T>>
+        database.invalidationTracker.createLiveData(arrayOf("record_table"), false, RecordsQuery(this, query(sql, *args), kind)) as LiveData<List<T>>
 
-    override fun insert(record: MyRecord): Long = e.runInTransaction(Callable { insertion.insertAndReturnId(record) })
-    override fun delete(record: MyRecord) = e.runInTransaction(Runnable { deletion.handle(record) })
+    override fun insert(record: MyRecord): Long = database.runInTransaction(Callable { insertion.insertAndReturnId(record) })
+    override fun delete(record: MyRecord) = database.runInTransaction(Runnable { deletion.handle(record) })
     override fun getById(id: Long) = rows("SELECT * FROM record_table WHERE id = ?", id).first()
     override fun getAll() = live<MyRecord>(0, "SELECT * FROM record_table ORDER BY dateTime DESC")
     override fun getLatest() = rows("SELECT * FROM record_table ORDER BY dateTime DESC LIMIT 1").firstOrNull()
     override fun getLowest() = rows("SELECT * FROM record_table ORDER BY systolic, diastolic LIMIT 1").firstOrNull()
     override fun getHighest() = rows("SELECT * FROM record_table ORDER BY systolic DESC, diastolic DESC LIMIT 1").firstOrNull()
     override fun getAverages(since: Long) =
-        ViewFinder.query(e, query("SELECT AVG(systolic), AVG(diastolic), AVG(pulse) FROM record_table WHERE dateTime >= ?", since)).use {
+        ViewFinder.query(database, query("SELECT AVG(systolic), AVG(diastolic), AVG(pulse) FROM record_table WHERE dateTime >= ?", since)).use {
             it.moveToFirst(); AverageLast24Hours(it.getDouble(0), it.getDouble(1), it.getDouble(2))
         }
     // Weeks start on the default locale's first weekday (Calendar's 1 = Sunday), as TrackByDay's label does:
