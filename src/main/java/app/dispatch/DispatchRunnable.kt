@@ -147,7 +147,7 @@ class DispatchRunnable(val first: Any, val second: Any, val third: Any,val kind:
                 icon.layoutParams = params
             }
             else -> {
-                val service = first as com.google.firebase.messaging.i_2
+                val service = first as com.google.firebase.messaging.EnhancedIntentService
                 val intent = second as Intent
                 @Suppress("UNCHECKED_CAST")
                 val completion = third as TaskCompletionSource<Void?>

@@ -5,7 +5,7 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 
-abstract class i_2 : Service() {
+abstract class EnhancedIntentService : Service() {
     abstract fun handleIntent(intent: Intent)
 
     override fun onBind(intent: Intent?): IBinder? = null
