@@ -10,6 +10,7 @@ import com.welvavik.pressure.tracker.bp.R
 import com.welvavik.pressure.tracker.bp.ui.activity.AddRecordActivity
 import com.welvavik.pressure.tracker.bp.ui.dialog.BottomDateAndTimeDialog
 import com.welvavik.pressure.tracker.bp.ui.dialog.BottomNoteDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 import app.listener.ImageItemBinding
 
@@ -31,7 +32,7 @@ class AddRecordClickListener(
             }
 
             TYPE_SLEEP -> {
-                val bottomSheetDialog = m2.g_2(activity, R.style.BottomSheetDialogTheme)
+                val bottomSheetDialog = BottomSheetDialog(activity, R.style.BottomSheetDialogTheme)
 
                 val view = activity.layoutInflater.inflate(R.layout.layout_bottom_sheet, null, false)
                 val binding = ImageItemBinding.bind(view)

@@ -6,6 +6,7 @@ import android.view.View
 import com.welvavik.pressure.tracker.bp.ui.activity.InfoActivity
 import com.welvavik.pressure.tracker.bp.ui.fragment.home.HistoriesFragment
 import com.welvavik.pressure.tracker.bp.ui.fragment.remind.RemindFragment
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.textfield.TextInputLayout
 
@@ -34,7 +35,7 @@ class ClickDispatcher(
     override fun onClick(view: View?) {
         when (type) {
             TYPE_DIALOG_CLOSE -> {
-                val bottomSheetDialog = owner as m2.g_2
+                val bottomSheetDialog = owner as BottomSheetDialog
                 // Guard so a tap on an already dismissed sheet does nothing.
                 if (bottomSheetDialog.isShowing) {
                     bottomSheetDialog.dismiss()
