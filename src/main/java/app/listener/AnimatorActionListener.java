@@ -25,6 +25,7 @@ import vector.AnimatedVectorIcon;
 
 import java.lang.ref.Reference;
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * One listener serves many targets, and type picks both the cast of target and the reaction, so
@@ -109,7 +110,7 @@ public final class AnimatorActionListener extends AnimatorListenerAdapter {
 					return;
 				}
 			case 5:
-				com.google.android.gms.internal.play_billing.a_2.w(target);
+				Objects.requireNonNull(target);
 				throw null;
 			case 6:
 				{
@@ -160,7 +161,7 @@ public final class AnimatorActionListener extends AnimatorListenerAdapter {
 					return;
 				}
 			case 5:
-				com.google.android.gms.internal.play_billing.a_2.w(target);
+				Objects.requireNonNull(target);
 				throw null;
 			default:
 				super.onAnimationStart(animator);

@@ -23,7 +23,6 @@ import billing.BillingResults
 import billing.BillingServiceConnection
 import billing.ProductDetailsResponseListener
 import billing.PurchasesResponseListener
-import com.google.android.gms.internal.play_billing.a_2
 import com.android.billingclient.api.Purchase
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.textfield.TextInputLayout
@@ -42,6 +41,7 @@ import state.CompletionFlag
 import util.CloseableUtils
 import wheel.WheelView
 import widget.HoverListView
+import java.util.Objects
 
 /**
  * Runnable that performs one of several deferred tasks on [target], chosen by [kind].
@@ -437,7 +437,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
             }
 
             18 -> {
-                a_2.w(target)
+                Objects.requireNonNull(target)
                 throw NullPointerException()
             }
 
@@ -447,7 +447,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
             }
 
             20 -> {
-                a_2.w(target)
+                Objects.requireNonNull(target)
                 throw NullPointerException()
             }
 

@@ -4,6 +4,7 @@ import androidx.lifecycle.k_2
 import androidx.viewpager2.widget.ViewPager2
 import x0.V_2
 import x0.m0_2
+import java.util.Objects
 
 /**
  * Only kind 0 works, on a ViewPager2; every other kind ends by throwing NullPointerException.
@@ -18,8 +19,8 @@ class ViewPagerMediatorFactory(private val kind: Int):j.a_2() {
                 return ReminderClickListener(pager, 0)
             }
             else -> {
-                com.google.android.gms.internal.play_billing.a_2.w(attachable)
-                com.google.android.gms.internal.play_billing.a_2.y(adapter)
+                Objects.requireNonNull(attachable)
+                Objects.requireNonNull(adapter)
                 throw NullPointerException()
             }
         }
@@ -36,8 +37,8 @@ class ViewPagerMediatorFactory(private val kind: Int):j.a_2() {
 
             }
             else -> {
-                com.google.android.gms.internal.play_billing.a_2.w(attachable)
-                com.google.android.gms.internal.play_billing.a_2.y(adapter)
+                Objects.requireNonNull(attachable)
+                Objects.requireNonNull(adapter)
                 throw NullPointerException()
             }
         }
@@ -51,7 +52,7 @@ class ViewPagerMediatorFactory(private val kind: Int):j.a_2() {
                 return pager.adapter
             }
             else -> {
-                com.google.android.gms.internal.play_billing.a_2.w(attachable)
+                Objects.requireNonNull(attachable)
                 throw NullPointerException()
             }
         }
