@@ -1,22 +1,20 @@
 package app.viewpager.mediator
 
-import androidx.lifecycle.k_2
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import x0.V_2
-import x0.m0_2
 import java.util.Objects
 
 /**
  * Only kind 0 works, on a ViewPager2; every other kind ends by throwing NullPointerException.
  */
-class ViewPagerMediatorFactory(private val kind: Int):j.a_2() {
-    override fun e(attachable: Any, adapter: Any): ReminderClickListener {
+class ViewPagerMediatorFactory(private val kind: Int):PagerAttacher() {
+    override fun buildPager(attachable: Any, adapter: Any): ViewPager2Pager {
         return  when (kind) {
             0 -> {
-                // These casts throw ClassCastException unless given a ViewPager2 and a V_2.
+                // These casts throw ClassCastException unless given a ViewPager2 and a RecyclerView.Adapter.
                 val pager = attachable as ViewPager2
-                val pagerAdapter = adapter as V_2
-                return ReminderClickListener(pager, 0)
+                val pagerAdapter = adapter as RecyclerView.Adapter<*>
+                return ViewPager2Pager(pager, 0)
             }
             else -> {
                 Objects.requireNonNull(attachable)
@@ -26,12 +24,12 @@ class ViewPagerMediatorFactory(private val kind: Int):j.a_2() {
         }
     }
 
-    override fun a0(attachable: Any, adapter: Any, onChanged: k_2) {
+    override fun registerAdapterDataChangedObserver(attachable: Any, adapter: Any, onChanged: () -> Unit) {
         when (kind) {
             0->{
                 val pager = attachable as ViewPager2
-                val pagerAdapter = adapter as V_2
-                val observer = m0_2(onChanged, 1)
+                val pagerAdapter = adapter as RecyclerView.Adapter<*>
+                val observer = AdapterChangeObserver(onChanged, 1)
                 // Registers an observer wrapping onChanged on the adapter.
                 pagerAdapter.registerAdapterDataObserver(observer)
 
@@ -44,7 +42,7 @@ class ViewPagerMediatorFactory(private val kind: Int):j.a_2() {
         }
     }
 
-    override fun v(attachable: Any): V_2? {
+    override fun getAdapterFromAttachable(attachable: Any): RecyclerView.Adapter<*>? {
         when (kind) {
             0->{
                 val pager = attachable as ViewPager2

@@ -31,23 +31,23 @@ class ViewPagerMediatorTest {
             override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
         }
         val mediator = ViewPagerMediatorFactory(0)
-        assertEquals(null, mediator.v(pager))
+        assertEquals(null, mediator.getAdapterFromAttachable(pager))
         pager.adapter = adapter
-        assertSame(adapter, mediator.v(pager))
+        assertSame(adapter, mediator.getAdapterFromAttachable(pager))
 
         var changes = 0
-        mediator.a0(pager, adapter) { changes++ }
+        mediator.registerAdapterDataChangedObserver(pager, adapter) { changes++ }
         adapter.size = 5
         adapter.notifyDataSetChanged()
         assertEquals(1, changes)
 
-        val dotsPager = mediator.e(pager, adapter)
+        val dotsPager = mediator.buildPager(pager, adapter)
         assertEquals(5, dotsPager.count)
         dotsPager.setCurrentItem(2, false)
         assertEquals(2, pager.currentItem)
 
         val other = ViewPagerMediatorFactory(1)
-        assertThrows(NullPointerException::class.java) { other.v(pager) }
-        assertThrows(NullPointerException::class.java) { other.e(pager, adapter) }
+        assertThrows(NullPointerException::class.java) { other.getAdapterFromAttachable(pager) }
+        assertThrows(NullPointerException::class.java) { other.buildPager(pager, adapter) }
     }
 }

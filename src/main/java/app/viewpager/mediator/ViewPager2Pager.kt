@@ -5,7 +5,7 @@ import com.tbuonomo.viewpagerdotsindicator.BaseDotsIndicator
 import com.tbuonomo.viewpagerdotsindicator.OnPageChangeListenerHelper
 
 /** A dots indicator's view of a ViewPager2 (kind 0): its pages, its current page and its scrolling. */
-class ReminderClickListener(private val pager: ViewPager2, private val kind: Int) : BaseDotsIndicator.Pager {
+class ViewPager2Pager(private val pager: ViewPager2, private val kind: Int) : BaseDotsIndicator.Pager {
     private var callback: ViewPager2.OnPageChangeCallback? = null
 
     override val isNotEmpty: Boolean get() = count > 0

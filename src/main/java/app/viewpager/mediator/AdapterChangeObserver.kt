@@ -1,10 +1,9 @@
-package x0
+package app.viewpager.mediator
 
-import androidx.lifecycle.k_2
 import androidx.recyclerview.widget.RecyclerView
 
 /** Calls onChanged whenever the adapter it is registered on reports its data changed. */
-class m0_2(private val onChanged: k_2, private val kind: Int) : RecyclerView.AdapterDataObserver() {
+class AdapterChangeObserver(private val onChanged: () -> Unit, private val kind: Int) : RecyclerView.AdapterDataObserver() {
     override fun onChanged() {
         onChanged.invoke()
     }
