@@ -16,7 +16,6 @@ import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.Toolbar
-import androidx.lifecycle.S_2
 import androidx.sqlite.db.SimpleSQLiteQuery
 import autoscroll.ListAutoScroller
 import billing.BillingResults
@@ -248,15 +247,15 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
             }
 
             7 -> {
-                val liveData = target as S_2
-                // Take the pending value and reset the slot to S_2.k under the lock, then deliver
-                // it with j() outside the lock.
-                val pendingData = synchronized(liveData.a_4) {
-                    val data: Any? = liveData.f
-                    liveData.f = S_2.k
+                val liveData = target as PendingValueLiveData
+                // Take the pending value and reset the slot to NOT_SET under the lock, then deliver
+                // it with setValue() outside the lock.
+                val pendingData = synchronized(liveData.dataLock) {
+                    val data: Any? = liveData.pendingData
+                    liveData.pendingData = PendingValueLiveData.NOT_SET
                     data
                 }
-                liveData.j(pendingData)
+                liveData.setValue(pendingData)
             }
 
             8 -> {
