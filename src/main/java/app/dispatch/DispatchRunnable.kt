@@ -8,12 +8,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 
-import androidx.fragment.app.K0_2
-import androidx.fragment.app.f_2
-import androidx.fragment.app.p_2
-import androidx.fragment.app.r0_2
-import androidx.fragment.app.w0_2
-import androidx.fragment.app.y0_2
+import androidx.fragment.app.FragmentOperation
+import androidx.fragment.app.FragmentTransitionImpl
 import androidx.fragment.app.getEnterTransitionCallback
 import androidx.sqlite.db.SupportSQLiteStatement
 import androidx.work.Logger
@@ -67,21 +63,21 @@ class DispatchRunnable(val first: Any, val second: Any, val third: Any,val kind:
             1 -> {
                 val container = first as ViewGroup
                 val view: View = second as View
-                val effect = third as f_2
+                val effect = third as SpecialEffect
                 // The transition must end before the effect is completed, so the view is detached
                 // first.
                 container.endViewTransition(view);
-                effect.c.a.c(effect)
+                effect.operation.controller.completeSpecialEffect(effect)
             }
             2 -> {
-                val firstOperation = first as K0_2
-                val secondOperation: K0_2 = second as K0_2
-                val controller = third as p_2
-                val inFragment = firstOperation.c
-                val outFragment = secondOperation.c
-                val isPop: Boolean = controller.o
-                val sharedElements = controller.n
-                val transitionImpl: w0_2 = r0_2.a
+                val firstOperation = first as FragmentOperation
+                val secondOperation: FragmentOperation = second as FragmentOperation
+                val controller = third as SharedElementTransition
+                val inFragment = firstOperation.fragment
+                val outFragment = secondOperation.fragment
+                val isPop: Boolean = controller.isPop
+                val sharedElements = controller.sharedElements
+                val transitionImpl: FragmentTransitionImpl = FragmentTransitions.PLATFORM_IMPL
                 if (isPop) {
                     outFragment.getEnterTransitionCallback()
                 } else {
@@ -89,10 +85,10 @@ class DispatchRunnable(val first: Any, val second: Any, val third: Any,val kind:
                 }
             }
             3 -> {
-                val impl = first as y0_2
+                val impl = first as TransitionEpicenter
                 val view: View = second as View
                 val lastInEpicenterRect: Rect = third as Rect
-                y0_2.g(lastInEpicenterRect, view)
+                TransitionEpicenter.getBoundsOnScreen(lastInEpicenterRect, view)
             }
             4 -> {
                 val statement = first as SupportSQLiteStatement
