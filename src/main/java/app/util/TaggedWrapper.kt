@@ -90,7 +90,7 @@ import toolbar.ToolbarCallbacks
 
 import bars.BarCallbacks
 
-import adapters.ListenerAdapter
+import adapters.ItemSelectedListener
 
 import analytics.ConnectorEventLogger
 
@@ -271,7 +271,7 @@ class TaggedWrapper : MenuItemHoverListener,
                 // beforeItemSelected runs even when no selection listener is set.
                 NavBar.beforeItemSelected(value as NavBar)
                 if((value as NavBar).selectedListener!=null){
-                    var activity=((value as NavBar).selectedListener as ListenerAdapter).value as MainActivity
+                    var activity=((value as NavBar).selectedListener as ItemSelectedListener).value as MainActivity
                     // The three known ids set the title and fragment and then fall through to
                     // return false; any other id returns true.
                     when (item.itemId) {

@@ -1,11 +1,11 @@
 package com.welvavik.pressure.tracker.bp.ui.activity
 
-import C1.MainBinding
-import E.ItemSelectedListener
-import E1.FragmentProviders
-import E1.MainClickListener
+import databinding.MainBinding
+import adapters.ItemSelectedListener
+import app.ui.listeners.FragmentProviders
+import app.ui.listeners.MainClickListener
 import base.BaseActivity
-import P4.NavHeaderBinding
+import databinding.NavHeaderBinding
 import android.os.Bundle
 import android.util.DisplayMetrics
 import androidx.fragment.app.Fragment

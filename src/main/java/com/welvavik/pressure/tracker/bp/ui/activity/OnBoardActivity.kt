@@ -1,9 +1,9 @@
 package com.welvavik.pressure.tracker.bp.ui.activity
 
-import C1.OnBoardBinding
-import E1.OnBoardClickListener
+import databinding.OnBoardBinding
+import app.ui.listeners.OnBoardClickListener
 import base.BaseActivity
-import N0.PageChangeCallback
+import app.ui.listeners.PageChangeCallback
 import android.os.Bundle
 import androidx.viewpager2.widget.ViewPager2
 import com.welvavik.pressure.tracker.bp.R

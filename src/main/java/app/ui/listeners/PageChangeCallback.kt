@@ -1,4 +1,4 @@
-package N0
+package app.ui.listeners
 
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2

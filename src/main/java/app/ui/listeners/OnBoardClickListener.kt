@@ -1,4 +1,4 @@
-package E1
+package app.ui.listeners
 
 import android.content.Intent
 import android.view.View

@@ -1,4 +1,4 @@
-package C1
+package databinding
 
 import android.view.LayoutInflater
 import android.view.View

@@ -1,4 +1,4 @@
-package E1
+package app.ui.listeners
 
 import androidx.fragment.app.Fragment
 import com.welvavik.pressure.tracker.bp.ui.fragment.for_you.ForYouFragment

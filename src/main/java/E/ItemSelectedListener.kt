@@ -1,3 +1,0 @@
-package E
-
-typealias ItemSelectedListener = adapters.ListenerAdapter
