@@ -12,7 +12,7 @@ import com.core.adslib.sdk.openbeta.BaseOpenApplication
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 
-import app.prefs.AppPrefs
+import prefs.AppPrefs
 import com.blankj.utilcode.util.Utils
 import app.database.provider.DatabaseProvider
 import app.repository.DataRepository
@@ -53,7 +53,7 @@ class MyApplication : BaseOpenApplication() {
 
         // The flag defaults to true, so a fresh install or cleared prefs opens LanguageActivity
         // first.
-        val mainClass = if (AppPrefs.getSharedPrefs("").prefs.getBoolean("IS_FIRST_INSTALL_APP", true)) {
+        val mainClass = if (AppPrefs.getInstance("").preferences.getBoolean("IS_FIRST_INSTALL_APP", true)) {
             LanguageActivity::class.java
         } else {
             MainActivity::class.java

@@ -18,9 +18,9 @@ class PrefsTest {
         Utils.init(ctx)
         util.ViewFinder.putString("LANGUAGE_SELECTED", "fr")
         util.ViewFinder.saveString("NOTE_LIST", "[]")
-        app.prefs.AppPrefs.getSharedPrefs("").prefs.edit().putBoolean("IS_FIRST_INSTALL_APP", false).apply()
-        assertEquals("fr", x1.AppPrefs.getInstance("").preferences.getString("LANGUAGE_SELECTED", null))
-        assertEquals("[]", prefs.AppPrefs.getInstance("").sharedPreferences.getString("NOTE_LIST", null))
+        prefs.AppPrefs.getInstance("").preferences.edit().putBoolean("IS_FIRST_INSTALL_APP", false).apply()
+        assertEquals("fr", prefs.AppPrefs.getInstance("").preferences.getString("LANGUAGE_SELECTED", null))
+        assertEquals("[]", prefs.AppPrefs.getInstance("").preferences.getString("NOTE_LIST", null))
         assertTrue(!prefs.AppPrefs.getInstance("").preferences.getBoolean("IS_FIRST_INSTALL_APP", true))
     }
 }

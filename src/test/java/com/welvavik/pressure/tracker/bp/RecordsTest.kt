@@ -207,7 +207,7 @@ class RecordsTest {
         val a = open()
         a.binding.a.performClick(); idle()
         val notes = a.supportFragmentManager.findFragmentByTag("noteDialog") as BottomNoteDialog
-        fun stored() = JSONArray(AppPrefs.getInstance("").sharedPreferences.getString("NOTE_LIST", null)).length()
+        fun stored() = JSONArray(AppPrefs.getInstance("").preferences.getString("NOTE_LIST", null)).length()
         assertEquals(6, notes.noteAdapter.currentList.size)
         assertEquals(6, stored())
         notes.requireView().findViewById<View>(R.id.iv_add).performClick(); idle()

@@ -11,7 +11,7 @@ import android.util.DisplayMetrics
 import androidx.fragment.app.Fragment
 import com.welvavik.pressure.tracker.bp.R
 import com.welvavik.pressure.tracker.bp.ui.fragment.home.HomeFragment
-import x1.AppPrefs
+import prefs.AppPrefs
 
 class MainActivity : BaseActivity() {
 

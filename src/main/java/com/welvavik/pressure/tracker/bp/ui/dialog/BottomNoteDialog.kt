@@ -36,7 +36,7 @@ class BottomNoteDialog : BottomSheetDialogFragment() {
     private var noteSelected: List<Note>? = mutableListOf()
 
     private fun getListNote(): List<Note> {
-        var temp = AppPrefs.getInstance("").sharedPreferences.getString("NOTE_LIST", null)
+        var temp = AppPrefs.getInstance("").preferences.getString("NOTE_LIST", null)
         if (temp == null) {
             // First use: store the default notes before reading them back
             val noteList =  defaultNoteList()
@@ -44,7 +44,7 @@ class BottomNoteDialog : BottomSheetDialogFragment() {
             ViewFinder.saveString("NOTE_LIST",tempList)
             // The parse below always reads the saved JSON string, whether it was just written or
             // was already stored.
-            temp = AppPrefs.getInstance("").sharedPreferences.getString("NOTE_LIST", null)
+            temp = AppPrefs.getInstance("").preferences.getString("NOTE_LIST", null)
         }
         // The element type is given explicitly because generics are erased. Without it, Gson would
         // build maps instead of Note objects.
