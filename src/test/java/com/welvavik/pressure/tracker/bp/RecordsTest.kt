@@ -59,20 +59,20 @@ class RecordsTest {
     // Fills the screen as a user would: pickers, the date sheet (days ago, at an hour) and a note by position.
     private fun add(sys: Int, dia: Int, pulse: Int, daysAgo: Int, hour: Int, note: Int? = null): AddRecordActivity {
         val a = open()
-        a.binding.o.value = sys; a.binding.m.value = dia; a.binding.n.value = pulse
-        a.binding.f.performClick(); idle()
+        a.binding.systolicPicker.value = sys; a.binding.diastolicPicker.value = dia; a.binding.pulsePicker.value = pulse
+        a.binding.layoutRecordDate.performClick(); idle()
         val sheet = a.supportFragmentManager.findFragmentByTag("dateDialog") as BottomDateAndTimeDialog
         sheet.requireView().findViewById<SingleDateAndTimePicker>(R.id.picker).apply {
             dayPicker.value = SingleDateAndTimePicker.DAYS - daysAgo; hourPicker.value = hour; amPmPicker.value = 0; minutePicker.value = 0
         }
         sheet.requireView().findViewById<View>(R.id.confirm_card).performClick(); idle()
         if (note != null) {
-            a.binding.a.performClick(); idle()
+            a.binding.btnRecordNote.performClick(); idle()
             val notes = a.supportFragmentManager.findFragmentByTag("noteDialog") as BottomNoteDialog
             notes.requireView().findViewById<RecyclerView>(R.id.rv_note).row(note).findViewById<View>(R.id.tv_title_note).performClick()
             notes.requireView().findViewById<View>(R.id.btn_save).performClick(); idle()
         }
-        a.binding.b.performClick()
+        a.binding.btnRecordSave.performClick()
         return a
     }
 
@@ -93,12 +93,12 @@ class RecordsTest {
 
     private fun addThree() {
         val refused = open()
-        refused.binding.o.value = 90; refused.binding.m.value = 100
-        refused.binding.b.performClick()
+        refused.binding.systolicPicker.value = 90; refused.binding.diastolicPicker.value = 100
+        refused.binding.btnRecordSave.performClick()
         assertEquals(refused.getString(R.string.error_nhap_bp), ShadowToast.getTextOfLatestToast())
         assertFalse(refused.isFinishing)
-        refused.binding.o.value = 185; refused.binding.m.value = 85; refused.updateBloodPressureStatus()
-        assertEquals(refused.getString(R.string.hight_des), refused.binding.p.text.toString())
+        refused.binding.systolicPicker.value = 185; refused.binding.diastolicPicker.value = 85; refused.updateBloodPressureStatus()
+        assertEquals(refused.getString(R.string.hight_des), refused.binding.tvRecordLevel.text.toString())
         val first = add(150, 95, 80, 40, 8, note = 2)
         assertEquals(Activity.RESULT_OK, shadowOf(first).resultCode)
         assertTrue(first.isFinishing)
@@ -182,13 +182,13 @@ class RecordsTest {
         addThree()
         val records = home().histories(3)
         val edited = open(records.first { it.systolic == 125 }.id)
-        assertEquals(edited.getString(R.string.edit_status_bar_tt), edited.binding.s.text.toString())
-        assertEquals(View.VISIBLE, edited.binding.d.visibility)
-        assertEquals(125, edited.binding.o.value)
-        edited.binding.o.value = 135
-        edited.binding.b.performClick()
+        assertEquals(edited.getString(R.string.edit_status_bar_tt), edited.binding.tvRecordTitle.text.toString())
+        assertEquals(View.VISIBLE, edited.binding.btnRecordDelete.visibility)
+        assertEquals(125, edited.binding.systolicPicker.value)
+        edited.binding.systolicPicker.value = 135
+        edited.binding.btnRecordSave.performClick()
         val deleted = open(records.first { it.systolic == 118 }.id)
-        deleted.binding.d.performClick()
+        deleted.binding.btnRecordDelete.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm_ok).performClick()
         assertTrue(deleted.isFinishing)
 
@@ -205,7 +205,7 @@ class RecordsTest {
     @Test
     fun notesSheetStartsWithDefaultsAddsAndDeletesOnlyAfterConfirm() {
         val a = open()
-        a.binding.a.performClick(); idle()
+        a.binding.btnRecordNote.performClick(); idle()
         val notes = a.supportFragmentManager.findFragmentByTag("noteDialog") as BottomNoteDialog
         fun stored() = JSONArray(AppPrefs.getInstance("").preferences.getString("NOTE_LIST", null)).length()
         assertEquals(6, notes.noteAdapter.currentList.size)

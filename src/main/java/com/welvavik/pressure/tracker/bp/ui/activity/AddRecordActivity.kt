@@ -40,10 +40,10 @@ class AddRecordActivity : BaseActivity(), NumberPicker.OnValueChangeListener {
         // Keeps the editable timestamp in step with the loaded record, so later edits start from
         // its stored time.
         recordDateTime = mMyRecord.dateTime
-        binding.r.text = dateFormat.format(mMyRecord.dateTime)
+        binding.tvRecordDate.text = dateFormat.format(mMyRecord.dateTime)
         // Any exception from building the note text leaves the previous text of q unchanged.
         try {
-            binding.q.text = "|  " + mMyRecord.displayListNote()
+            binding.tvRecordNotes.text = "|  " + mMyRecord.displayListNote()
         } catch (e: Exception) {
         }
     }
@@ -51,26 +51,26 @@ class AddRecordActivity : BaseActivity(), NumberPicker.OnValueChangeListener {
     private fun initRecord(id: Long) {
         if (id != -1L) {
             mMyRecord = recordViewmodel.getRecord(id= id)
-            binding.s.text = getString(R.string.edit_status_bar_tt)
-            binding.d.visibility = View.VISIBLE
+            binding.tvRecordTitle.text = getString(R.string.edit_status_bar_tt)
+            binding.btnRecordDelete.visibility = View.VISIBLE
             // The value listeners are attached only later, so these assignments do not go through
             // onValueChange. That is why the status is refreshed explicitly below.
-            binding.o.value = mMyRecord.systolic
-            binding.m.value = mMyRecord.diastolic
-            binding.n.value = mMyRecord.pulse
+            binding.systolicPicker.value = mMyRecord.systolic
+            binding.diastolicPicker.value = mMyRecord.diastolic
+            binding.pulsePicker.value = mMyRecord.pulse
             updateView()
             updateBloodPressureStatus()
         } else {
-            binding.s.text = getString(R.string.add_record_status_bar_tt)
-            binding.d.visibility = View.GONE
+            binding.tvRecordTitle.text = getString(R.string.add_record_status_bar_tt)
+            binding.btnRecordDelete.visibility = View.GONE
             recordDateTime = System.currentTimeMillis()
-            binding.r.text = dateFormat.format(recordDateTime)
+            binding.tvRecordDate.text = dateFormat.format(recordDateTime)
             // A new record takes whatever the three pickers hold when the screen opens, stamped
             // with the current time.
             mMyRecord = MyRecord(
-                binding.o.value,
-                binding.m.value,
-                binding.n.value,
+                binding.systolicPicker.value,
+                binding.diastolicPicker.value,
+                binding.pulsePicker.value,
                 recordDateTime
             )
         }
@@ -78,21 +78,21 @@ class AddRecordActivity : BaseActivity(), NumberPicker.OnValueChangeListener {
 
         // The second argument tells AddRecordClickListener which button was tapped. d is shown
         // only in edit mode.
-        binding.c.setOnClickListener(AddRecordClickListener(this, 0))
-        binding.e.setOnClickListener(AddRecordClickListener(this, 1))
+        binding.ivRecordBack.setOnClickListener(AddRecordClickListener(this, 0))
+        binding.ivRecordInfo.setOnClickListener(AddRecordClickListener(this, 1))
 
-        binding.f.setOnClickListener(AddRecordClickListener(this, 2))
-        binding.a.setOnClickListener(AddRecordClickListener(this, 3))
-        binding.b.setOnClickListener(AddRecordClickListener(this, 4))
-        binding.d.setOnClickListener(AddRecordClickListener(this, 5))
+        binding.layoutRecordDate.setOnClickListener(AddRecordClickListener(this, 2))
+        binding.btnRecordNote.setOnClickListener(AddRecordClickListener(this, 3))
+        binding.btnRecordSave.setOnClickListener(AddRecordClickListener(this, 4))
+        binding.btnRecordDelete.setOnClickListener(AddRecordClickListener(this, 5))
         // Pulse has no listener because the status depends only on systolic and diastolic.
-        binding.o.setOnValueChangedListener(this)
-        binding.m.setOnValueChangedListener(this)
+        binding.systolicPicker.setOnValueChangedListener(this)
+        binding.diastolicPicker.setOnValueChangedListener(this)
     }
 
     fun updateBloodPressureStatus() {
-        val systolic = binding.o.value
-        val diastolic = binding.m.value
+        val systolic = binding.systolicPicker.value
+        val diastolic = binding.diastolicPicker.value
         // The indicator follows this label from DisplayUtils, while the text in p follows the
         // thresholds below, so the two can be computed differently.
         val internationalScoreStr = DisplayUtils.getScoreLabel(this, systolic, diastolic)
@@ -111,56 +111,56 @@ class AddRecordActivity : BaseActivity(), NumberPicker.OnValueChangeListener {
             } else {
                 getString(R.string.hight_des)
             }
-        binding.p.text = pressureStatus
+        binding.tvRecordLevel.text = pressureStatus
         // Show only the indicator that belongs to the category label
         when (internationalScoreStr) {
             getString(R.string.too_low) -> {
-                binding.k.visibility = View.VISIBLE
-                binding.l.visibility = View.INVISIBLE
-                binding.g.visibility = View.INVISIBLE
-                binding.h.visibility = View.INVISIBLE
-                binding.i.visibility = View.INVISIBLE
-                binding.j.visibility = View.INVISIBLE
+                binding.levelTooLow.visibility = View.VISIBLE
+                binding.levelIdeal.visibility = View.INVISIBLE
+                binding.levelPreHigh.visibility = View.INVISIBLE
+                binding.levelStage1.visibility = View.INVISIBLE
+                binding.levelStage2.visibility = View.INVISIBLE
+                binding.levelSevere.visibility = View.INVISIBLE
             }
             getString(R.string.ideal) -> {
-                binding.k.visibility = View.INVISIBLE
-                binding.l.visibility = View.VISIBLE
-                binding.g.visibility = View.INVISIBLE
-                binding.h.visibility = View.INVISIBLE
-                binding.i.visibility = View.INVISIBLE
-                binding.j.visibility = View.INVISIBLE
+                binding.levelTooLow.visibility = View.INVISIBLE
+                binding.levelIdeal.visibility = View.VISIBLE
+                binding.levelPreHigh.visibility = View.INVISIBLE
+                binding.levelStage1.visibility = View.INVISIBLE
+                binding.levelStage2.visibility = View.INVISIBLE
+                binding.levelSevere.visibility = View.INVISIBLE
             }
             getString(R.string.pre_hight) -> {
-                binding.k.visibility = View.INVISIBLE
-                binding.l.visibility = View.INVISIBLE
-                binding.g.visibility = View.VISIBLE
-                binding.h.visibility = View.INVISIBLE
-                binding.i.visibility = View.INVISIBLE
-                binding.j.visibility = View.INVISIBLE
+                binding.levelTooLow.visibility = View.INVISIBLE
+                binding.levelIdeal.visibility = View.INVISIBLE
+                binding.levelPreHigh.visibility = View.VISIBLE
+                binding.levelStage1.visibility = View.INVISIBLE
+                binding.levelStage2.visibility = View.INVISIBLE
+                binding.levelSevere.visibility = View.INVISIBLE
             }
             getString(R.string.low_hight) -> {
-                binding.k.visibility = View.INVISIBLE
-                binding.l.visibility = View.INVISIBLE
-                binding.g.visibility = View.INVISIBLE
-                binding.h.visibility = View.VISIBLE
-                binding.i.visibility = View.INVISIBLE
-                binding.j.visibility = View.INVISIBLE
+                binding.levelTooLow.visibility = View.INVISIBLE
+                binding.levelIdeal.visibility = View.INVISIBLE
+                binding.levelPreHigh.visibility = View.INVISIBLE
+                binding.levelStage1.visibility = View.VISIBLE
+                binding.levelStage2.visibility = View.INVISIBLE
+                binding.levelSevere.visibility = View.INVISIBLE
             }
             getString(R.string.mid_hight) -> {
-                binding.k.visibility = View.INVISIBLE
-                binding.l.visibility = View.INVISIBLE
-                binding.g.visibility = View.INVISIBLE
-                binding.h.visibility = View.INVISIBLE
-                binding.i.visibility = View.VISIBLE
-                binding.j.visibility = View.INVISIBLE
+                binding.levelTooLow.visibility = View.INVISIBLE
+                binding.levelIdeal.visibility = View.INVISIBLE
+                binding.levelPreHigh.visibility = View.INVISIBLE
+                binding.levelStage1.visibility = View.INVISIBLE
+                binding.levelStage2.visibility = View.VISIBLE
+                binding.levelSevere.visibility = View.INVISIBLE
             }
             getString(R.string.hight) -> {
-                binding.k.visibility = View.INVISIBLE
-                binding.l.visibility = View.INVISIBLE
-                binding.g.visibility = View.INVISIBLE
-                binding.h.visibility = View.INVISIBLE
-                binding.i.visibility = View.INVISIBLE
-                binding.j.visibility = View.VISIBLE
+                binding.levelTooLow.visibility = View.INVISIBLE
+                binding.levelIdeal.visibility = View.INVISIBLE
+                binding.levelPreHigh.visibility = View.INVISIBLE
+                binding.levelStage1.visibility = View.INVISIBLE
+                binding.levelStage2.visibility = View.INVISIBLE
+                binding.levelSevere.visibility = View.VISIBLE
             }
         }
     }
