@@ -3,7 +3,6 @@ package app.adapter
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.PorterDuff
-import android.support.v4.media.b_2
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -17,6 +16,7 @@ import app.misc.DisplayUtils
 import app.fragment.lambda.RecordCallback
 import app.misc.AppUtils
 import com.welvavik.pressure.tracker.bp.model.MyRecord
+import databinding.ItemRecordBinding
 import java.text.SimpleDateFormat
 
 @Suppress("UNCHECKED_CAST")
@@ -137,7 +137,7 @@ class RecordAdapter(
                                     // The root must be a RelativeLayout; any other root throws
                                     // ClassCastException here.
                                     val layout = view as RelativeLayout
-                                    val binding = b_2()
+                                    val binding = ItemRecordBinding()
                                     binding.a = layout
                                     binding.b = ivType
                                     binding.c = ivType2

@@ -1,8 +1,8 @@
 package app.adapter
 
-import android.support.v4.media.b_2
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
+import databinding.ItemRecordBinding
 
 /**
  * The binding's a field must hold a RelativeLayout, or construction throws.
@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 class RecordViewHolder(
 
     val adapter: RecordAdapter,
-    val binding: b_2
+    val binding: ItemRecordBinding
 ) : RecyclerView.ViewHolder(binding.a as RelativeLayout) {
 
     companion object {

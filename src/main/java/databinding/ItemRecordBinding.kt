@@ -1,11 +1,11 @@
-package android.support.v4.media
+package databinding
 
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
 // The record row's view binding, filled view by view by RecordAdapter.
-class b_2 {
+class ItemRecordBinding {
     var a: RelativeLayout? = null
     var b: ImageView? = null
     var c: ImageView? = null
