@@ -6,13 +6,13 @@ import android.widget.TextView
 
 // The record row's view binding, filled view by view by RecordAdapter.
 class ItemRecordBinding {
-    var a: RelativeLayout? = null
-    var b: ImageView? = null
-    var c: ImageView? = null
-    var d: TextView? = null
-    var e: TextView? = null
-    var f: TextView? = null
-    var g: TextView? = null
-    var h: TextView? = null
-    val root get() = a!!
+    var rootView: RelativeLayout? = null
+    var ivRecordSys: ImageView? = null
+    var ivRecordDia: ImageView? = null
+    var tvRecordRowDate: TextView? = null
+    var tvRecordRowNote: TextView? = null
+    var tvRecordRowPressure: TextView? = null
+    var tvRecordRowPulse: TextView? = null
+    var tvRecordRowStatus: TextView? = null
+    val root get() = rootView!!
 }

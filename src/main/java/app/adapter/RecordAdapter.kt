@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.misc.DisplayUtils
 import app.fragment.lambda.RecordCallback
 import app.misc.AppUtils
+import com.welvavik.pressure.tracker.bp.R
 import com.welvavik.pressure.tracker.bp.model.MyRecord
 import databinding.ItemRecordBinding
 import java.text.SimpleDateFormat
@@ -40,15 +41,15 @@ class RecordAdapter(
         val viewHolder = holder as RecordViewHolder
         // getItem reads from the list last submitted to this ListAdapter.
         val item = getItem(position) as MyRecord
-        (viewHolder.binding.g as TextView).text = item.pulse.toString()
+        viewHolder.binding.tvRecordRowPulse!!.text = item.pulse.toString()
 
-        (viewHolder.binding.f as TextView).text = "${item.systolic}/${item.diastolic}"
+        viewHolder.binding.tvRecordRowPressure!!.text = "${item.systolic}/${item.diastolic}"
 
-        (viewHolder.binding.h as TextView).text = item.getLevelTrackNameValue(
+        viewHolder.binding.tvRecordRowStatus!!.text = item.getLevelTrackNameValue(
             viewHolder.adapter.context
         )
 
-        (viewHolder.binding.d as TextView).text = viewHolder.adapter.dateFormat.format(item.dateTime)
+        viewHolder.binding.tvRecordRowDate!!.text = viewHolder.adapter.dateFormat.format(item.dateTime)
 
 
 
@@ -56,12 +57,12 @@ class RecordAdapter(
         // If building the note text throws, or yields null or empty, the field is cleared so the
         // separator never shows alone.
         try {
-            (viewHolder.binding.e as TextView).text = "|  ${item.displayListNote()}"
+            viewHolder.binding.tvRecordRowNote!!.text = "|  ${item.displayListNote()}"
             if (item.displayListNote().isNullOrEmpty()) {
-                (viewHolder.binding.e as TextView).text = ""
+                viewHolder.binding.tvRecordRowNote!!.text = ""
             }
         } catch (_: Exception) {
-            (viewHolder.binding.e as TextView).text = ""
+            viewHolder.binding.tvRecordRowNote!!.text = ""
         }
 
 
@@ -78,11 +79,11 @@ class RecordAdapter(
         // SRC_ATOP paints the tint only over the icon's opaque pixels, so the icon keeps its
         // shape.
         ImageViewCompat.setImageTintMode(
-            viewHolder.binding.b as ImageView,
+            viewHolder.binding.ivRecordSys!!,
             PorterDuff.Mode.SRC_ATOP
         )
         ImageViewCompat.setImageTintList(
-            viewHolder.binding.b as ImageView,
+            viewHolder.binding.ivRecordSys!!,
             statusColorSy
         )
 
@@ -92,16 +93,16 @@ class RecordAdapter(
         )
         val statusColorDi = ColorStateList.valueOf(drawableDi)
         ImageViewCompat.setImageTintMode(
-            viewHolder.binding.c as ImageView,
+            viewHolder.binding.ivRecordDia!!,
             PorterDuff.Mode.SRC_ATOP
         )
         ImageViewCompat.setImageTintList(
-            viewHolder.binding.c as ImageView, statusColorDi
+            viewHolder.binding.ivRecordDia!!, statusColorDi
         )
 
         // kind 1 opens AddRecordActivity with this record's id.
         val listener = ItemClickListener(viewHolder.adapter, item, 1)
-        (viewHolder.binding.a as RelativeLayout).setOnClickListener(listener)
+        viewHolder.binding.rootView!!.setOnClickListener(listener)
 
     }
 
@@ -110,42 +111,42 @@ class RecordAdapter(
      * binding is filled.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131492954, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_record, parent, false)
 
         // each child view is looked up in turn; the id of the first missing one is reported
-        var missingId = 2131296620
-        val ivType = AppUtils.findChildViewById(view, 2131296620) as ImageView?
+        var missingId = R.id.iv_record_sys
+        val ivType = AppUtils.findChildViewById(view, R.id.iv_record_sys) as ImageView?
         if (ivType != null) {
-            missingId = 2131296621
-            val ivType2 = AppUtils.findChildViewById(view, 2131296621) as ImageView?
+            missingId = R.id.iv_record_dia
+            val ivType2 = AppUtils.findChildViewById(view, R.id.iv_record_dia) as ImageView?
             if (ivType2 != null) {
-                missingId = 2131296979
-                val dateText = AppUtils.findChildViewById(view, 2131296979) as TextView?
+                missingId = R.id.tv_record_row_date
+                val dateText = AppUtils.findChildViewById(view, R.id.tv_record_row_date) as TextView?
                 if (dateText != null) {
-                    missingId = 2131296987
-                    val noteText = AppUtils.findChildViewById(view, 2131296987) as TextView?
+                    missingId = R.id.tv_record_row_note
+                    val noteText = AppUtils.findChildViewById(view, R.id.tv_record_row_note) as TextView?
                     if (noteText != null) {
-                        missingId = 2131296989
-                        val bpText = AppUtils.findChildViewById(view, 2131296989) as TextView?
+                        missingId = R.id.tv_record_row_pressure
+                        val bpText = AppUtils.findChildViewById(view, R.id.tv_record_row_pressure) as TextView?
                         if (bpText != null) {
-                            missingId = 2131296991
-                            val pulseText = AppUtils.findChildViewById(view, 2131296991) as TextView?
+                            missingId = R.id.tv_record_row_pulse
+                            val pulseText = AppUtils.findChildViewById(view, R.id.tv_record_row_pulse) as TextView?
                             if (pulseText != null) {
-                                missingId = 2131297001
-                                val levelText = AppUtils.findChildViewById(view, 2131297001) as TextView?
+                                missingId = R.id.tv_record_row_status
+                                val levelText = AppUtils.findChildViewById(view, R.id.tv_record_row_status) as TextView?
                                 if (levelText != null) {
                                     // The root must be a RelativeLayout; any other root throws
                                     // ClassCastException here.
                                     val layout = view as RelativeLayout
                                     val binding = ItemRecordBinding()
-                                    binding.a = layout
-                                    binding.b = ivType
-                                    binding.c = ivType2
-                                    binding.d = dateText
-                                    binding.e = noteText
-                                    binding.f = bpText
-                                    binding.g = pulseText
-                                    binding.h = levelText
+                                    binding.rootView = layout
+                                    binding.ivRecordSys = ivType
+                                    binding.ivRecordDia = ivType2
+                                    binding.tvRecordRowDate = dateText
+                                    binding.tvRecordRowNote = noteText
+                                    binding.tvRecordRowPressure = bpText
+                                    binding.tvRecordRowPulse = pulseText
+                                    binding.tvRecordRowStatus = levelText
 
 
                                     return RecordViewHolder(this@RecordAdapter, binding)

@@ -1,17 +1,16 @@
 package app.adapter
 
-import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import databinding.ItemRecordBinding
 
 /**
- * The binding's a field must hold a RelativeLayout, or construction throws.
+ * The binding's rootView must be set, or construction throws.
  */
 class RecordViewHolder(
 
     val adapter: RecordAdapter,
     val binding: ItemRecordBinding
-) : RecyclerView.ViewHolder(binding.a as RelativeLayout) {
+) : RecyclerView.ViewHolder(binding.root) {
 
     companion object {
         val viewType = 0
