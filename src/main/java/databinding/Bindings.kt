@@ -15,8 +15,8 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.tabs.TabLayout
 import com.welvavik.pressure.tracker.bp.R
 
-private fun inflateView(i: LayoutInflater, layout: Int, p: ViewGroup?, attach: Boolean): View =
-    i.inflate(layout, p, false).also { if (attach) p!!.addView(it) }
+private fun inflateView(inflater: LayoutInflater, layout: Int, parent: ViewGroup?, attach: Boolean): View =
+    inflater.inflate(layout, parent, false).also { if (attach) parent!!.addView(it) }
 
 class FragmentHomeBinding(val root: View) {
     val cvTracker: MaterialCardView = root.findViewById(R.id.cv_tracker)
@@ -26,7 +26,7 @@ class FragmentHomeBinding(val root: View) {
     val fragmentContainer: View = root.findViewById(R.id.fragment_container)
 
     companion object {
-        fun inflate(i: LayoutInflater, p: ViewGroup?, a: Boolean) = FragmentHomeBinding(inflateView(i, R.layout.fragment_home, p, a))
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) = FragmentHomeBinding(inflateView(inflater, R.layout.fragment_home, parent, attach))
     }
 }
 
@@ -43,7 +43,7 @@ class FragmentTrackerBinding(val root: View) {
     val bpChartView: AAChartView = root.findViewById(R.id.bp_chart_view)
 
     companion object {
-        fun inflate(i: LayoutInflater, p: ViewGroup?, a: Boolean) = FragmentTrackerBinding(inflateView(i, R.layout.fragment_tracker, p, a))
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) = FragmentTrackerBinding(inflateView(inflater, R.layout.fragment_tracker, parent, attach))
     }
 }
 
@@ -53,7 +53,7 @@ class FragmentHistoriesBinding(val root: View) {
     val cvAddRecord: MaterialCardView = root.findViewById(R.id.cv_add_record)
 
     companion object {
-        fun inflate(i: LayoutInflater, p: ViewGroup?, a: Boolean) = FragmentHistoriesBinding(inflateView(i, R.layout.fragment_histories, p, a))
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) = FragmentHistoriesBinding(inflateView(inflater, R.layout.fragment_histories, parent, attach))
     }
 }
 
@@ -63,7 +63,7 @@ class DateAndTimeBinding(val root: View) {
     val confirmCard: MaterialCardView = root.findViewById(R.id.confirm_card)
 
     companion object {
-        fun inflate(i: LayoutInflater, p: ViewGroup?, a: Boolean) = DateAndTimeBinding(inflateView(i, R.layout.bottom_date_and_time, p, a))
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) = DateAndTimeBinding(inflateView(inflater, R.layout.bottom_date_and_time, parent, attach))
     }
 }
 
@@ -75,7 +75,7 @@ class BottomNoteBinding(val root: View) {
     val ivClose: TextView = root.findViewById(R.id.iv_close)
 
     companion object {
-        fun inflate(i: LayoutInflater, p: ViewGroup?, a: Boolean) = BottomNoteBinding(inflateView(i, R.layout.bottom_note, p, a))
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) = BottomNoteBinding(inflateView(inflater, R.layout.bottom_note, parent, attach))
     }
 }
 
@@ -85,7 +85,7 @@ class AddNoteBinding(val root: View) {
     val confirmCard: MaterialCardView = root.findViewById(R.id.confirm_card)
 
     companion object {
-        fun inflate(i: LayoutInflater, p: ViewGroup?, a: Boolean) = AddNoteBinding(inflateView(i, R.layout.bottom_add_note, p, a))
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) = AddNoteBinding(inflateView(inflater, R.layout.bottom_add_note, parent, attach))
     }
 }
 
@@ -95,10 +95,8 @@ class DeleteNoteBinding(val root: View) {
     val confirmCard: MaterialCardView = root.findViewById(R.id.confirm_card)
 
     companion object {
-        fun inflate(i: LayoutInflater, p: ViewGroup?, a: Boolean) = DeleteNoteBinding(inflateView(i, R.layout.bottom_delete_note, p, a))
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) = DeleteNoteBinding(inflateView(inflater, R.layout.bottom_delete_note, parent, attach))
     }
 }
 
-class NoteCardItemBinding(val e: RelativeLayout, val n: MaterialCardView, val o: RelativeLayout, val p: TextView) {
-    val root get() = e
-}
+class NoteCardItemBinding(val root: RelativeLayout, val cardView: MaterialCardView, val layoutNoteCard: RelativeLayout, val tvTitleNote: TextView)

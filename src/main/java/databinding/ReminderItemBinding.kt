@@ -8,13 +8,13 @@ import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import com.welvavik.pressure.tracker.bp.R
 
-class ReminderItemBinding(val primary: View) : ViewBinding {
-    val tgReminder: ImageView = primary.findViewById(R.id.tgReminder)
-    val currentTime: TextView = primary.findViewById(R.id.currentTime)
-    val contentSleep: TextView = primary.findViewById(R.id.contentSleep)
-    val contentReminder: TextView = primary.findViewById(R.id.contentReminder)
+class ReminderItemBinding(private val rootView: View) : ViewBinding {
+    val tgReminder: ImageView = rootView.findViewById(R.id.tgReminder)
+    val currentTime: TextView = rootView.findViewById(R.id.currentTime)
+    val contentSleep: TextView = rootView.findViewById(R.id.contentSleep)
+    val contentReminder: TextView = rootView.findViewById(R.id.contentReminder)
 
-    override fun getRoot(): View = primary
+    override fun getRoot(): View = rootView
 
     companion object {
         @JvmStatic

@@ -65,8 +65,8 @@ class NoteCardAdapter(
         // recycled rows.
         val currentNote = getItem(position)
         (holder as NoteCardViewHolder).binding.run {
-            (p as TextView).text = currentNote.name
-            (n as MaterialCardView).setOnClickListener(ActionClickListener(holder.adapter, currentNote, holder, 2))
+            tvTitleNote.text = currentNote.name
+            cardView.setOnClickListener(ActionClickListener(holder.adapter, currentNote, holder, 2))
         }
     }
 

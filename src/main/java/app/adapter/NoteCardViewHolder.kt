@@ -1,6 +1,5 @@
 package app.adapter
 
-import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import databinding.NoteCardItemBinding
 
@@ -10,7 +9,7 @@ import databinding.NoteCardItemBinding
 class NoteCardViewHolder(
     val adapter: NoteCardAdapter,
     val binding: NoteCardItemBinding
-) : RecyclerView.ViewHolder(binding.e as RelativeLayout) {
+) : RecyclerView.ViewHolder(binding.root) {
     companion object {
         const val DEFAULT_INDEX = 0
     }

@@ -89,7 +89,7 @@ class ReminderAdapter(
                 // The toggle and the whole row get separate listeners, both built with this
                 // adapter and the current reminder.
                 tgReminder.setOnClickListener(ActionClickListener(viewHolder.adapter, currentReminder, viewHolder, 3))
-                primary.setOnClickListener(ItemClickListener(viewHolder.adapter, currentReminder, 2))
+                root.setOnClickListener(ItemClickListener(viewHolder.adapter, currentReminder, 2))
             }
         } catch (ignored: Exception) {
         }

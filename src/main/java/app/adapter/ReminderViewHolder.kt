@@ -4,12 +4,12 @@ import androidx.recyclerview.widget.RecyclerView
 import databinding.ReminderItemBinding
 
 /**
- * The binding's primary view is the row root and also receives item clicks.
+ * The binding's root view is the row and also receives item clicks.
  */
 class ReminderViewHolder(
     val adapter: ReminderAdapter,
     val binding: ReminderItemBinding
-) : RecyclerView.ViewHolder(binding.primary) {
+) : RecyclerView.ViewHolder(binding.root) {
 
     companion object {
         const val DEFAULT_INDEX = 0
