@@ -35,12 +35,10 @@ import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.MenuItemHoverListener
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.H
-import androidx.appcompat.widget.M
-import androidx.appcompat.widget.S
-import androidx.appcompat.widget.U
-import androidx.appcompat.widget.d0
-import androidx.appcompat.widget.e
+import androidx.appcompat.widget.menuBuilderCallback
+import androidx.appcompat.widget.menuHostHelper
+import androidx.appcompat.widget.menuItemClickListener
+import androidx.appcompat.widget.menuView
 
 import com.welvavik.pressure.tracker.bp.R
 import com.welvavik.pressure.tracker.bp.ui.activity.MainActivity
@@ -48,7 +46,7 @@ import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.android.material.behavior.SwipeDismissBehavior
-import com.google.android.material.behavior.p
+import com.google.android.material.behavior.swipeDirection
 import com.google.android.material.button.MaterialButtonToggleGroup
 
 import encoding.EncoderRegistry
@@ -233,7 +231,7 @@ class TaggedWrapper : MenuItemHoverListener,
                 view.layoutDirection == View.LAYOUT_DIRECTION_RTL
             // With a width of 300, direction 0 moves the view by -300 in RTL and by +300 in LTR;
             // direction 1 does the opposite.
-            val swipeDirection: Int = (value as SwipeDismissBehavior<*>).p
+            val swipeDirection: Int = (value as SwipeDismissBehavior<*>).swipeDirection
             // Slide the view off towards the left or the right edge, depending on direction and RTL.
             view.offsetLeftAndRight(
                 if (swipeDirection == 0 && isRtl || swipeDirection == 1 && !isRtl) -view.width else view.width
@@ -248,13 +246,13 @@ class TaggedWrapper : MenuItemHoverListener,
     override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
         when (kind) {
             4->{
-                val callback: ActionMenuView.OnMenuItemClickListener? = (value as ActionMenuView).M
+                val callback: ActionMenuView.OnMenuItemClickListener? = (value as ActionMenuView).menuItemClickListener
                 if (callback != null) {
                     val handler = callback as ToolbarCallbacks
                     // The item counts as handled if the toolbar's handler or, failing that, the
                     // host window callback consumes it.
-                    if (!(handler.value as Toolbar).S.onMenuItemSelected(item)) {
-                        val listener: Toolbar.OnMenuItemClickListener? = (handler.value as Toolbar).U
+                    if (!(handler.value as Toolbar).menuHostHelper.onMenuItemSelected(item)) {
+                        val listener: Toolbar.OnMenuItemClickListener? = (handler.value as Toolbar).menuItemClickListener
                         if (listener == null || !((listener as BarCallbacks).value as ToolbarHost).windowCallback.onMenuItemSelected(0, item)) {
                             return false
                         }
@@ -264,7 +262,7 @@ class TaggedWrapper : MenuItemHoverListener,
                 return false
             }
             5->{
-                val callback = (value as Toolbar).d0
+                val callback = (value as Toolbar).menuBuilderCallback
                 return callback != null && callback.onMenuItemSelected(menu, item)
             }
             else->{
@@ -327,17 +325,17 @@ class TaggedWrapper : MenuItemHoverListener,
     override fun onMenuModeChange(menu: MenuBuilder) {
         when (kind) {
             4->{
-                val callback = (value as ActionMenuView).H
+                val callback = (value as ActionMenuView).menuBuilderCallback
                 callback?.onMenuModeChange(menu)
             }
             5->{
-                val presenter = (value as Toolbar).e
+                val menuView = (value as Toolbar).menuView
                 // Providers are told about the mode change only while the overflow menu is not
-                // showing; the d0 callback is always told.
-                if (!presenter.isOverflowMenuShowing) {
-                    (value as Toolbar).S.onPrepareMenu(menu)
+                // showing; the menu builder callback is always told.
+                if (!menuView.isOverflowMenuShowing) {
+                    (value as Toolbar).menuHostHelper.onPrepareMenu(menu)
                 }
-                val callback = (value as Toolbar).d0
+                val callback = (value as Toolbar).menuBuilderCallback
                 if (callback != null) {
                     callback.onMenuModeChange(menu)
                 }

@@ -1,4 +1,4 @@
 package com.google.android.material.behavior
 
 // The swipe direction a SwipeDismissBehavior was set to.
-val SwipeDismissBehavior<*>.p get() = swipeDirection
+val SwipeDismissBehavior<*>.swipeDirection get() = swipeDirection
