@@ -5,7 +5,7 @@ import com.welvavik.pressure.tracker.bp.model.Note
 import com.welvavik.pressure.tracker.bp.ui.dialog.BottomNoteDialog
 import dialogs.NoteDeleteCallback
 import dialogs.NoteDialogCallback
-import util.ViewFinder
+import util.AppHelpers
 
 class NoteCallback(val dialog: BottomNoteDialog) : NoteDialogCallback, NoteDeleteCallback {
     override fun saveNote(name: String) {
@@ -21,7 +21,7 @@ class NoteCallback(val dialog: BottomNoteDialog) : NoteDialogCallback, NoteDelet
     }
 
     private fun update() {
-        ViewFinder.saveString("NOTE_LIST", Gson().toJson(dialog.mListNote.map { Note(it.name) }))
+        AppHelpers.saveString("NOTE_LIST", Gson().toJson(dialog.mListNote.map { Note(it.name) }))
         dialog.noteAdapter.submitList(dialog.mListNote)
     }
 }

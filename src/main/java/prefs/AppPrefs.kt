@@ -3,10 +3,10 @@ package prefs
 
 import android.content.Context
 import android.content.SharedPreferences
-import util.ViewFinder
+import util.AppHelpers
 
 class AppPrefs(name: String) {
-    val preferences: SharedPreferences = ViewFinder.appContext().getSharedPreferences(name.ifEmpty { "app_prefs" }, Context.MODE_PRIVATE)
+    val preferences: SharedPreferences = AppHelpers.appContext().getSharedPreferences(name.ifEmpty { "app_prefs" }, Context.MODE_PRIVATE)
 
     companion object {
         @JvmStatic fun getInstance(name: String) = AppPrefs(name)

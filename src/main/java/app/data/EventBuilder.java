@@ -1,6 +1,6 @@
 package app.data;
 
-import app.misc.ItemClickListener;
+import app.misc.DaysOfWeekConverter;
 import app.report.EventApp;
 import app.report.EventDevice;
 import app.report.EventException;
@@ -107,7 +107,7 @@ public final class EventBuilder implements ReminderDao {
         this.kind = 0;
         // tertiary and primary are set before the adapters below receive this, so those fields are
         // already filled when the adapters get it.
-        this.tertiary = new ItemClickListener();
+        this.tertiary = new DaysOfWeekConverter();
         this.primary = database;
         this.secondary = new StatementAdapter(this, database, 8);
         this.quaternary = new ReminderAdapter(this, database, 0);

@@ -11,7 +11,7 @@ import com.welvavik.pressure.tracker.bp.model.AverageLast24Hours
 import com.welvavik.pressure.tracker.bp.model.MyRecord
 import com.welvavik.pressure.tracker.bp.model.TrackByDay
 import com.welvavik.pressure.tracker.bp.model.TrackByMonth
-import util.ViewFinder
+import util.AppHelpers
 import java.util.Calendar
 import java.util.concurrent.Callable
 
@@ -47,7 +47,7 @@ class RecordDao_Impl(@JvmField val database: RoomDatabase, kind: Int) : RecordDa
     override fun getLowest() = rows("SELECT * FROM record_table ORDER BY systolic, diastolic LIMIT 1").firstOrNull()
     override fun getHighest() = rows("SELECT * FROM record_table ORDER BY systolic DESC, diastolic DESC LIMIT 1").firstOrNull()
     override fun getAverages(since: Long) =
-        ViewFinder.query(database, query("SELECT AVG(systolic), AVG(diastolic), AVG(pulse) FROM record_table WHERE dateTime >= ?", since)).use {
+        AppHelpers.query(database, query("SELECT AVG(systolic), AVG(diastolic), AVG(pulse) FROM record_table WHERE dateTime >= ?", since)).use {
             it.moveToFirst(); AverageLast24Hours(it.getDouble(0), it.getDouble(1), it.getDouble(2))
         }
     // Weeks start on the default locale's first weekday (Calendar's 1 = Sunday), as TrackByDay's label does:

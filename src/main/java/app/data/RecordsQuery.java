@@ -3,7 +3,7 @@ package app.data;
 import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
-import util.ViewFinder;
+import util.AppHelpers;
 
 import com.welvavik.pressure.tracker.bp.model.MyRecord;
 import com.welvavik.pressure.tracker.bp.model.TrackByDay;
@@ -61,18 +61,18 @@ public final class RecordsQuery implements Callable {
     public final ArrayList readRows() {
         switch (kind) {
             case 0: {
-                Cursor cursor = ViewFinder.query(holder.database, query);
+                Cursor cursor = AppHelpers.query(holder.database, query);
                 try {
                     // Columns are found by name, so the query may select them in any order.
-                    int dateTimeColumn = ViewFinder.columnIndex(cursor, "dateTime");
-                    int daySpecColumn = ViewFinder.columnIndex(cursor, "daySpec");
-                    int diastolicColumn = ViewFinder.columnIndex(cursor, "diastolic");
-                    int idColumn = ViewFinder.columnIndex(cursor, "id");
-                    int levelColumn = ViewFinder.columnIndex(cursor, "levelTrackName");
-                    int pulseColumn = ViewFinder.columnIndex(cursor, "pulse");
-                    int systolicColumn = ViewFinder.columnIndex(cursor, "systolic");
-                    int yearSpecColumn = ViewFinder.columnIndex(cursor, "yearSpec");
-                    int notesColumn = ViewFinder.columnIndex(cursor, "listNotes");
+                    int dateTimeColumn = AppHelpers.columnIndex(cursor, "dateTime");
+                    int daySpecColumn = AppHelpers.columnIndex(cursor, "daySpec");
+                    int diastolicColumn = AppHelpers.columnIndex(cursor, "diastolic");
+                    int idColumn = AppHelpers.columnIndex(cursor, "id");
+                    int levelColumn = AppHelpers.columnIndex(cursor, "levelTrackName");
+                    int pulseColumn = AppHelpers.columnIndex(cursor, "pulse");
+                    int systolicColumn = AppHelpers.columnIndex(cursor, "systolic");
+                    int yearSpecColumn = AppHelpers.columnIndex(cursor, "yearSpec");
+                    int notesColumn = AppHelpers.columnIndex(cursor, "listNotes");
                     // Capacity is preset from the row count, so the list does not grow while
                     // filling.
                     ArrayList results = new ArrayList(cursor.getCount());
@@ -102,7 +102,7 @@ public final class RecordsQuery implements Callable {
                 }
             }
             case 1: {
-                Cursor cursor = ViewFinder.query(holder.database, query);
+                Cursor cursor = AppHelpers.query(holder.database, query);
                 try {
                     ArrayList results = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -119,7 +119,7 @@ public final class RecordsQuery implements Callable {
                 }
             }
             default: {
-                Cursor cursor = ViewFinder.query(holder.database, query);
+                Cursor cursor = AppHelpers.query(holder.database, query);
                 try {
                     ArrayList results = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {

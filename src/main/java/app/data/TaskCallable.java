@@ -7,11 +7,11 @@ import app.crash.ReportFileFilter;
 import app.crash.ReportTasks;
 import app.files.FileCleaner;
 import app.files.FileStore;
-import app.misc.ItemClickListener;
+import app.misc.DaysOfWeekConverter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import app.tasks.ReportContinuation;
-import util.ViewFinder;
+import util.AppHelpers;
 
 import android.database.Cursor;
 import android.util.Log;
@@ -48,20 +48,20 @@ public final class TaskCallable implements Callable {
             case 0: {
                 // owner.primary is the database; owner.tertiary converts the stored daysOfWeek
                 // string into a list.
-                Cursor cursor = ViewFinder.query((RoomDatabase) ((EventBuilder) owner).primary, (RoomSQLiteQuery) argument);
+                Cursor cursor = AppHelpers.query((RoomDatabase) ((EventBuilder) owner).primary, (RoomSQLiteQuery) argument);
                 try {
-                    int idCol = ViewFinder.columnIndex(cursor, "id");
-                    int nameCol = ViewFinder.columnIndex(cursor, "name");
-                    int timeCol = ViewFinder.columnIndex(cursor, "time");
-                    int daysCol = ViewFinder.columnIndex(cursor, "daysOfWeek");
-                    int activeCol = ViewFinder.columnIndex(cursor, "isActive");
+                    int idCol = AppHelpers.columnIndex(cursor, "id");
+                    int nameCol = AppHelpers.columnIndex(cursor, "name");
+                    int timeCol = AppHelpers.columnIndex(cursor, "time");
+                    int daysCol = AppHelpers.columnIndex(cursor, "daysOfWeek");
+                    int activeCol = AppHelpers.columnIndex(cursor, "isActive");
                     ArrayList results = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         long id = cursor.getLong(idCol);
                         String name = cursor.isNull(nameCol) ? null : cursor.getString(nameCol);
                         long time = cursor.getLong(timeCol);
                         String daysRaw = cursor.isNull(daysCol) ? null : cursor.getString(daysCol);
-                        List days = ((ItemClickListener) ((EventBuilder) owner).tertiary).toDays(daysRaw);
+                        List days = ((DaysOfWeekConverter) ((EventBuilder) owner).tertiary).toDays(daysRaw);
                         // isActive is stored as an integer; any non-zero value counts as active.
                         boolean isActive = cursor.getInt(activeCol) != 0;
                         results.add(new Reminder(id, name, time, days, isActive));

@@ -16,7 +16,7 @@ import androidx.work.Logger
 import androidx.work.impl.WorkerWrapper
 import androidx.work.impl.model.WorkGenerationalId
 
-import app.common.ViewFinder
+import app.common.EmojiLoadCallback
 import app.emoji.FontConfigFactory
 import app.work.runner.WorkProcessor
 
@@ -38,7 +38,7 @@ class DispatchRunnable(val first: Any, val second: Any, val third: Any,val kind:
         when (kind){
             0 -> {
                 val loader = first as BackgroundFontLoader
-                val callback: ViewFinder = second as ViewFinder
+                val callback: EmojiLoadCallback = second as EmojiLoadCallback
                 val executor: ThreadPoolExecutor = third as ThreadPoolExecutor
 
                 try {
@@ -109,7 +109,7 @@ class DispatchRunnable(val first: Any, val second: Any, val third: Any,val kind:
                 } catch (error: ExecutionException) {
                 }
                 synchronized(processor.lock) {
-                    val workId: WorkGenerationalId = ViewFinder.toWorkId(runner.workSpec)
+                    val workId: WorkGenerationalId = EmojiLoadCallback.toWorkId(runner.workSpec)
                     val workSpecId: String = workId.workSpecId
                     // Identity check: only this runner is removed, not a newer one started later
                     // for the same id.

@@ -3,7 +3,7 @@ package app.dispatch
 import android.content.Context
 import androidx.emoji2.text.EmojiCompat
 import androidx.emoji2.text.MetadataRepo
-import app.common.ViewFinder
+import app.common.EmojiLoadCallback
 import app.emoji.FontConfig
 import java.util.concurrent.Executor
 import java.util.concurrent.ThreadPoolExecutor
@@ -23,7 +23,7 @@ class FontMetadataLoader(private val config: FontConfig) : EmojiCompat.MetadataR
 }
 
 /** Passes the load's outcome on, then shuts the executor down, as no other load uses it. */
-class FontLoadCallback(private val callback: ViewFinder, private val executor: ThreadPoolExecutor) :
+class FontLoadCallback(private val callback: EmojiLoadCallback, private val executor: ThreadPoolExecutor) :
     EmojiCompat.MetadataRepoLoaderCallback() {
     override fun onLoaded(metadataRepo: MetadataRepo) {
         try { callback.onLoaded(metadataRepo) } finally { executor.shutdown() }

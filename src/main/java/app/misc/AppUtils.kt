@@ -10,7 +10,7 @@ import app.barcode.CodewordEncoder
 import app.barcode.EncodingState
 import app.dispatch.ComposingSpan
 import app.dispatch.SpanRegistry
-import app.encoding.FoodController
+import app.encoding.HighLevelEncoder
 import app.events.EventCallback
 import app.navigation.Destination
 import app.navigation.DestinationGraph
@@ -205,7 +205,7 @@ open class AppUtils : InstallCallback, CodewordEncoder, Consumer<Any>, EventCall
             var numericCount = 0
 
             var c = msg[i]
-            while (FoodController.isDigit(c) && i < len) {
+            while (HighLevelEncoder.isDigit(c) && i < len) {
                 ++numericCount
                 if (++i < len) {
                     c = msg[i]
@@ -217,7 +217,7 @@ open class AppUtils : InstallCallback, CodewordEncoder, Consumer<Any>, EventCall
             if (numericCount >= 2) {
                 val first = msg[context.position].code
                 val second = msg[context.position + 1].code
-                if (!FoodController.isDigit(first.toChar()) || !FoodController.isDigit(second.toChar())) {
+                if (!HighLevelEncoder.isDigit(first.toChar()) || !HighLevelEncoder.isDigit(second.toChar())) {
                     throw IllegalArgumentException("not digits: " + first.toChar() + second.toChar())
                 }
                 // Two digits are packed into one codeword
@@ -230,7 +230,7 @@ open class AppUtils : InstallCallback, CodewordEncoder, Consumer<Any>, EventCall
         var c = context.currentChar().code
         // This is a look-ahead from mode 0. A non-zero result writes that mode's own latch
         // codeword and sets nextMode without consuming a character.
-        val newMode = FoodController.lookAheadTest(msg, context.position, 0)
+        val newMode = HighLevelEncoder.lookAheadTest(msg, context.position, 0)
         if (newMode != 0) {
             when (newMode) {
                 1 -> {
@@ -269,7 +269,7 @@ open class AppUtils : InstallCallback, CodewordEncoder, Consumer<Any>, EventCall
 
         // Chars above 127 take codeword 235, then code minus 127, so 233 gives 235 and 106. Others
         // are written as code plus 1, so 'A' (65) gives 66.
-        if (FoodController.isExtendedAscii(c.toChar())) {
+        if (HighLevelEncoder.isExtendedAscii(c.toChar())) {
             context.writeCodeword(235.toChar())
             c -= (128 - 1)
         } else {

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import app.barcode.CodewordEncoder
 import app.barcode.EncodingState
-import app.encoding.FoodController
+import app.encoding.HighLevelEncoder
 import app.navigation.BackStackEntry
 import app.navigation.Destination
 import app.navigation.StoreProvider
@@ -78,7 +78,7 @@ open class C40Encoder(@JvmField var mode: Int) : CodewordEncoder, Function<Any, 
             }
             val position = context.position
             val unitSize = getUnitSize()
-            val newMode = FoodController.lookAheadTest(context.message, position, unitSize)
+            val newMode = HighLevelEncoder.lookAheadTest(context.message, position, unitSize)
             if (newMode != getUnitSize()) {
                 context.nextMode = newMode
                 break

@@ -7,7 +7,7 @@ import android.util.TypedValue
 import app.anim.AnimationFrame
 import app.barcode.CodewordEncoder
 import app.barcode.EncodingState
-import app.encoding.FoodController
+import app.encoding.HighLevelEncoder
 import app.keyframes.KeyframeSource
 import app.navigation.ArgType
 import app.navigation.StandardArgType
@@ -169,7 +169,7 @@ open class DisplayUtils : InstallCallback, KeyframeSource, TraceListener, Codewo
             buffer.append(context.currentChar()) // Append raw data
             context.position++
             // Stop when the look-ahead picks another mode
-            val newMode = FoodController.lookAheadTest(context.message, context.position, 5)
+            val newMode = HighLevelEncoder.lookAheadTest(context.message, context.position, 5)
             if (newMode != 5) {
                 context.nextMode = newMode // Switch algorithm if needed
                 break

@@ -9,7 +9,7 @@ import com.welvavik.pressure.tracker.bp.ui.activity.OnBoardActivity
 
 import prefs.AppPrefs
 
-import util.ViewFinder
+import util.AppHelpers
 
 class LanguageClickListener(
     val activity: LanguageActivity,
@@ -24,7 +24,7 @@ class LanguageClickListener(
 
             else -> {
                 val language = activity.selectedLanguage
-                ViewFinder.putString("LANGUAGE_SELECTED", language)
+                AppHelpers.putString("LANGUAGE_SELECTED", language)
                 activity.setLanguage(activity.selectedLanguage)
 
                 // The flag defaults to true when it was never written, so a first run goes on to

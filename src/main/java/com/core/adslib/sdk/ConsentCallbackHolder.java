@@ -1,6 +1,6 @@
 package com.core.adslib.sdk;
 
-import consent.LanguageCallback;
+import consent.FormError;
 
 import model.InfoBinding;
 
@@ -52,7 +52,7 @@ public final class ConsentCallbackHolder implements GoogleMobileAdsConsentManage
     }
 
     @Override
-    public final void consentGatheringComplete(LanguageCallback formError) {
+    public final void consentGatheringComplete(FormError formError) {
         GDPRConsentManager.onConsentGathered((GDPRConsentManager) this.manager, (Application) this.application, (Activity) this.activity, (GoogleMobileAdsConsentManager.OnConsentGatheringCompleteListener) this.listener, formError);
     }
 }

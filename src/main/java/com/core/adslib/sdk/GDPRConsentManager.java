@@ -6,7 +6,7 @@ import android.app.Application;
 import com.core.adslib.sdk.nonecopy.AdsTestUtils;
 import com.core.adslib.sdk.openbeta.GoogleMobileAdsConsentManager;
 
-import consent.LanguageCallback;
+import consent.FormError;
 
 // Gathers consent before ads are requested and tells the listener when done.
 public class GDPRConsentManager {
@@ -23,7 +23,7 @@ public class GDPRConsentManager {
     public boolean canRequestAds() { return consentManager.canRequestAds(); }
 
     static void onConsentGathered(GDPRConsentManager manager, Application application, Activity activity,
-                                  GoogleMobileAdsConsentManager.OnConsentGatheringCompleteListener listener, LanguageCallback formError) {
+                                  GoogleMobileAdsConsentManager.OnConsentGatheringCompleteListener listener, FormError formError) {
         if (formError != null) AdsTestUtils.logs("GDPRConsentManager", formError.getErrorCode() + " " + formError.getMessage());
         listener.consentGatheringComplete(formError);
     }

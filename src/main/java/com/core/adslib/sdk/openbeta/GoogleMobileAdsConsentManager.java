@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import consent.LanguageCallback;
+import consent.FormError;
 
 // Consent step before ads; Google's consent SDK is not part of this build, so no form is required and consent is recorded at once.
 public class GoogleMobileAdsConsentManager {
     private final SharedPreferences prefs;
 
     public interface OnConsentGatheringCompleteListener {
-        void consentGatheringComplete(LanguageCallback formError);
+        void consentGatheringComplete(FormError formError);
     }
 
     public GoogleMobileAdsConsentManager(Context context) {

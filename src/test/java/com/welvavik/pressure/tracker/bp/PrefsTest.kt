@@ -16,8 +16,8 @@ class PrefsTest {
 
     @Test fun preferencesShareOneStoreUnderEveryName() {
         Utils.init(ctx)
-        util.ViewFinder.putString("LANGUAGE_SELECTED", "fr")
-        util.ViewFinder.saveString("NOTE_LIST", "[]")
+        util.AppHelpers.putString("LANGUAGE_SELECTED", "fr")
+        util.AppHelpers.saveString("NOTE_LIST", "[]")
         prefs.AppPrefs.getInstance("").preferences.edit().putBoolean("IS_FIRST_INSTALL_APP", false).apply()
         assertEquals("fr", prefs.AppPrefs.getInstance("").preferences.getString("LANGUAGE_SELECTED", null))
         assertEquals("[]", prefs.AppPrefs.getInstance("").preferences.getString("NOTE_LIST", null))

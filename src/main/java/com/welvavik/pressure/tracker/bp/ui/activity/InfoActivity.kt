@@ -12,7 +12,7 @@ import com.google.android.material.card.MaterialCardView
 import app.ui.listeners.ClickDispatcher
 import misc.ContentPart
 import misc.ContentStyle
-import textutil.CloseableUtils
+import textutil.HtmlText
 
 class InfoActivity : BaseActivity() {
     private lateinit var binding: ActivityBinding
@@ -50,17 +50,17 @@ class InfoActivity : BaseActivity() {
                 val firstPart = ContentPart()
                 firstPart.text = data[0]
                 firstPart.style = ContentStyle((this.binding.bodyView as TextView).context)
-                (this.binding.bodyView as TextView).text = CloseableUtils.render(firstPart)
+                (this.binding.bodyView as TextView).text = HtmlText.render(firstPart)
             } else {
                 // Any pieces after a second marker are ignored.
                 val firstPart = ContentPart()
                 firstPart.text = data[0]
                 firstPart.style = ContentStyle((this.binding.bodyView as TextView).context)
-                (this.binding.bodyView as TextView).text = CloseableUtils.render(firstPart)
+                (this.binding.bodyView as TextView).text = HtmlText.render(firstPart)
                 val secondPart = ContentPart()
                 secondPart.text = data[1]
                 secondPart.style = ContentStyle((this.binding.contentView as TextView).context)
-                (this.binding.contentView as TextView).text = CloseableUtils.render(secondPart)
+                (this.binding.contentView as TextView).text = HtmlText.render(secondPart)
             }
         }
         (binding.btnBack as ImageView).setOnClickListener(ClickDispatcher(this, 1))

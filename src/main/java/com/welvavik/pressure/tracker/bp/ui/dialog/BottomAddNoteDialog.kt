@@ -2,7 +2,7 @@ package com.welvavik.pressure.tracker.bp.ui.dialog
 
 import databinding.AddNoteBinding
 import dialogs.NoteDialogCallback
-import util.ViewFinder
+import util.AppHelpers
 
 import android.content.Context
 import android.os.Bundle
@@ -57,7 +57,7 @@ class BottomAddNoteDialog : BottomSheetDialogFragment() {
         // mở keyboard
         val editText = binding.noteInput
         // The nullable cast means a null service only skips the keyboard block; it does not throw.
-        val imm = ViewFinder.getAppContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+        val imm = AppHelpers.getAppContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
         imm?.let {
             // The field must be focusable and focused for showSoftInput to attach the keyboard to
             // it.

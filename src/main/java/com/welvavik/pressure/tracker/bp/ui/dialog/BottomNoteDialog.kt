@@ -5,7 +5,7 @@ import databinding.BottomNoteBinding
 import dialogcallback.NoteCallback
 import dialogcallback.NoteSelectionCallback
 
-import util.ViewFinder
+import util.AppHelpers
 
 import android.os.Bundle
 import android.util.Log
@@ -41,7 +41,7 @@ class BottomNoteDialog : BottomSheetDialogFragment() {
             // First use: store the default notes before reading them back
             val noteList =  defaultNoteList()
             val tempList = Gson().toJsonTree(noteList).asJsonArray.toString()
-            ViewFinder.saveString("NOTE_LIST",tempList)
+            AppHelpers.saveString("NOTE_LIST",tempList)
             // The parse below always reads the saved JSON string, whether it was just written or
             // was already stored.
             temp = AppPrefs.getInstance("").preferences.getString("NOTE_LIST", null)

@@ -1,7 +1,7 @@
 package com.welvavik.pressure.tracker.bp.ui.fragment.remind
 
 import binding.RemindBinding
-import util.ViewFinder
+import util.AppHelpers
 import app.adapter.ReminderAdapter
 import app.fragment.lambda.ActivityCreationExtras
 import app.reminder.ReminderCallback
@@ -149,13 +149,13 @@ class RemindFragment : Fragment(), PermissionUtils.SimpleCallback {
         // Each required view is checked in turn. The first one missing throws with its resource
         // name, and the root must be a RelativeLayout or the cast fails.
         val view: View = inflater.inflate(R.layout.remind, container, false)
-        val add_card = ViewFinder.findView<MaterialCardView?>(view, R.id.add_card)
+        val add_card = AppHelpers.findView<MaterialCardView?>(view, R.id.add_card)
         if (add_card != null) {
-            val clear_all = ViewFinder.findView<LinearLayout?>(view, R.id.clear_all)
+            val clear_all = AppHelpers.findView<LinearLayout?>(view, R.id.clear_all)
             if (clear_all != null) {
-                val go_clear = ViewFinder.findView<RelativeLayout?>(view, R.id.go_clear)
+                val go_clear = AppHelpers.findView<RelativeLayout?>(view, R.id.go_clear)
                 if (go_clear != null) {
-                    val recyclerView: RecyclerView? = ViewFinder.findView(view, R.id.recyclerView)
+                    val recyclerView: RecyclerView? = AppHelpers.findView(view, R.id.recyclerView)
                     if (recyclerView != null) {
                         _binding = RemindBinding(
                             view as RelativeLayout,

@@ -10,7 +10,7 @@ import androidx.sqlite.db.SupportSQLiteQuery
 import com.blankj.utilcode.util.Utils
 import prefs.AppPrefs
 
-object ViewFinder {
+object AppHelpers {
     @JvmStatic fun appContext(): Context = Utils.getApp()
     @JvmStatic fun getAppContext(): Context = appContext()
     @Suppress("UNCHECKED_CAST")

@@ -6,7 +6,7 @@ import androidx.work.impl.model.WorkSpec
 import androidx.work.impl.model.generationalId
 
 /** Told the outcome of a background emoji font load. */
-abstract class ViewFinder : EmojiCompat.MetadataRepoLoaderCallback() {
+abstract class EmojiLoadCallback : EmojiCompat.MetadataRepoLoaderCallback() {
     companion object {
         @JvmStatic
         fun toWorkId(workSpec: WorkSpec): WorkGenerationalId = workSpec.generationalId()

@@ -3,7 +3,7 @@ package app.encoding
 import kotlin.math.ceil
 
 // DataMatrix high-level mode choice: 0 ASCII, 1 C40, 2 Text, 3 X12, 4 EDIFACT, 5 Base256.
-object FoodController {
+object HighLevelEncoder {
     @JvmStatic
     fun isDigit(c: Char): Boolean = c in '0'..'9'
 

@@ -1,11 +1,11 @@
 package consent;
 
 // The error a consent form reports.
-public class LanguageCallback {
+public class FormError {
     private final int errorCode;
     private final String message;
 
-    public LanguageCallback(int errorCode, String message) {
+    public FormError(int errorCode, String message) {
         this.errorCode = errorCode;
         this.message = message;
     }
