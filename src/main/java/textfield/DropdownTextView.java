@@ -18,7 +18,7 @@ public class DropdownTextView extends AppCompatAutoCompleteTextView {
         listPopup.dropDownList.setOnItemClickListener(new PopupItemClickListener(this, 1));
     }
 
-    public static void _access$100(DropdownTextView view, Object item) {
+    public static void updateText(DropdownTextView view, Object item) {
         view.setText(view.convertSelectionToString(item), false);
     }
 }

@@ -31,7 +31,7 @@ public class CrashController {
         reporter = new Reporter(new FileStore(baseDir));
     }
 
-    public static void _access$600(CrashController controller, String name) {
+    public static void createMarkerFile(CrashController controller, String name) {
         try {
             new File(controller.storage.baseDir, MARKER_PREFIX + name).createNewFile();
         } catch (IOException e) {
@@ -39,7 +39,7 @@ public class CrashController {
         }
     }
 
-    public static void _access$1000(List<File> files) {
+    public static void deleteFiles(List<File> files) {
         FileCleaner.deleteAll(files);
     }
 

@@ -6,6 +6,6 @@ import com.google.android.gms.tasks.Task
 class ReportTasks(@JvmField val controller: CrashController) {
     companion object {
         @JvmStatic
-        fun `_access$000`(tasks: ReportTasks, input: ReportInput): Task<Void> = tasks.controller.sendReports()
+        fun sendReports(tasks: ReportTasks, input: ReportInput): Task<Void> = tasks.controller.sendReports()
     }
 }

@@ -74,7 +74,7 @@ public final class TaskCallable implements Callable {
             case 1:
                 return runTask();
             case 2:
-                CrashController._access$600((CrashController) owner, (String) argument);
+                CrashController.createMarkerFile((CrashController) owner, (String) argument);
                 return null;
             default:
                 return runTask();
@@ -131,7 +131,7 @@ public final class TaskCallable implements Callable {
                 // Only files accepted by reportFilter are removed from the base directory, while
                 // the three store directories below are emptied completely.
                 File[] jvmFiles = ((File) rcProvider.storage.baseDir).listFiles(filter);
-                CrashController._access$1000(FileStore.asList(jvmFiles));
+                CrashController.deleteFiles(FileStore.asList(jvmFiles));
 
                 FileStore store = ((CrashController) outer.controller).reporter.persistence.fileStore;
                 FileCleaner.deleteAll(FileStore.asList(((File) store.primaryDir).listFiles()));
@@ -142,7 +142,7 @@ public final class TaskCallable implements Callable {
                 return Tasks.forResult(null);
             }
             default:
-                return ReportTasks._access$000((ReportTasks) owner, (ReportInput) argument);
+                return ReportTasks.sendReports((ReportTasks) owner, (ReportInput) argument);
         }
     }
 }

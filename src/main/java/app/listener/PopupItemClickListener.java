@@ -43,7 +43,7 @@ public final class PopupItemClickListener implements AdapterView.OnItemClickList
 						item = textView.getAdapter().getItem(position);
 					}
 					DropdownTextView dropdown = (DropdownTextView) this.view;
-					DropdownTextView._access$100(dropdown, item);
+					DropdownTextView.updateText(dropdown, item);
 					AdapterView.OnItemClickListener onItemClickListener = dropdown.getOnItemClickListener();
 					if (onItemClickListener != null) {
 						// fall back to the popup's current selection when the click carries none
