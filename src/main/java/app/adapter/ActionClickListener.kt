@@ -31,7 +31,7 @@ class ActionClickListener(
         when (kind) {
             0 -> {
                 val languageAdapter = adapter as LanguageAdapter
-                val info = item as LanguageApp
+                val language = item as LanguageApp
                 val languageViewHolder = holder as LanguageViewHolder
                 languageAdapter.languageCallback.run {
                     // languageCallback must be the LanguageActivity itself, or the cast throws.
@@ -39,12 +39,12 @@ class ActionClickListener(
                     val adapterPosition = languageViewHolder.bindingAdapterPosition
                     val sb = StringBuilder()
                     sb.append("languageSelected: ")
-                    sb.append(info)
+                    sb.append(language)
                     Log.d(target.logTag, sb.toString())
                     // The locale is stored on the activity before the adapter is told of the
                     // choice.
-                    target.selectedLanguage = info.locale
-                    languageAdapter.selectedLanguage(info)
+                    target.selectedLanguage = language.locale
+                    languageAdapter.selectedLanguage(language)
                 }
             }
 

@@ -42,10 +42,10 @@ class ItemClickListener(
 
             // Only the record id goes into the intent, not the record itself.
             1 -> {
-                val viewHolder = adapter as RecordAdapter
+                val recordAdapter = adapter as RecordAdapter
                 val myRecord = item as MyRecord
-                viewHolder.callback.fragment.requireContext().let {
-                    viewHolder.callback.fragment.startActivity(
+                recordAdapter.callback.fragment.requireContext().let {
+                    recordAdapter.callback.fragment.startActivity(
                         Intent(it, AddRecordActivity::class.java).putExtra(
                             "RECORD_ID", myRecord.id
                         )

@@ -67,7 +67,7 @@ class RecordAdapter(
 
 
         // The tint color is derived from both the systolic and the diastolic reading.
-        val drawableFromSystol =
+        val colorSy =
             DisplayUtils.getScoreColor(
                 viewHolder.adapter.context, item.systolic,
                 item.diastolic
@@ -75,7 +75,7 @@ class RecordAdapter(
 
 
         val statusColorSy =
-            ColorStateList.valueOf(drawableFromSystol)
+            ColorStateList.valueOf(colorSy)
         // SRC_ATOP paints the tint only over the icon's opaque pixels, so the icon keeps its
         // shape.
         ImageViewCompat.setImageTintMode(
@@ -88,10 +88,10 @@ class RecordAdapter(
         )
 
         // Same inputs as above, so both icons always end up with one shared color.
-        val drawableDi = DisplayUtils.getScoreColor(
+        val colorDi = DisplayUtils.getScoreColor(
             viewHolder.adapter.context, item.systolic, item.diastolic
         )
-        val statusColorDi = ColorStateList.valueOf(drawableDi)
+        val statusColorDi = ColorStateList.valueOf(colorDi)
         ImageViewCompat.setImageTintMode(
             viewHolder.binding.ivRecordDia!!,
             PorterDuff.Mode.SRC_ATOP

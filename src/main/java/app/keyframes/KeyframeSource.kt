@@ -7,7 +7,7 @@ interface KeyframeSource {
     fun canApply(now: Float): Boolean
     fun getTag(): String?
     fun isEmpty(): Boolean
-    fun trySetValue(typeface: Float): Boolean
+    fun trySetValue(value: Float): Boolean
     fun getAnimation(): AnimationFrame
     fun getMinValue(): Float
     fun getScale(): Float

@@ -85,7 +85,7 @@ open class C40Encoder(@JvmField var mode: Int) : CodewordEncoder, Function<Any, 
             }
         }
 
-        FlushRemainingTo(context, buffer)
+        flushRemaining(context, buffer)
     }
 
     /**
@@ -150,7 +150,7 @@ open class C40Encoder(@JvmField var mode: Int) : CodewordEncoder, Function<Any, 
         }
     }
 
-    open fun FlushRemainingTo(context: EncodingState, buffer: StringBuilder) {
+    open fun flushRemaining(context: EncodingState, buffer: StringBuilder) {
         val count = (buffer.length / 3) shl 1
         val mod = buffer.length % 3
         val available = context.codewords.length + count
@@ -294,13 +294,13 @@ open class C40Encoder(@JvmField var mode: Int) : CodewordEncoder, Function<Any, 
             val cChar = third.code
             // Three base-40 values (each 0..39) give at most 64000, so two bytes hold the result.
             // For example, 14, 15, 16 give 23017, written as 89 and 233.
-            val iteration = 1600 * aChar + 40 * bChar + cChar + 1
-            val iteration1= (iteration / 256).toChar()
-            val iteration2= (iteration % 256).toChar()
-            val chars = charArrayOf(iteration1, iteration2)
-            val char = chars.concatToString()
+            val packed = 1600 * aChar + 40 * bChar + cChar + 1
+            val highByte= (packed / 256).toChar()
+            val lowByte= (packed % 256).toChar()
+            val chars = charArrayOf(highByte, lowByte)
+            val codewordPair = chars.concatToString()
             // Appends straight to codewords; buffer must hold at least three values.
-            context.codewords.append(char)
+            context.codewords.append(codewordPair)
 
             buffer.delete(0, 3)
         }

@@ -13,6 +13,7 @@ import app.navigation.ArgType
 import app.navigation.StandardArgType
 import app.profile.InstallCallback
 import app.tracing.TraceListener
+import com.welvavik.pressure.tracker.bp.R
 import io.reactivex.rxjava3.functions.Predicate
 import java.util.Calendar
 import org.xmlpull.v1.XmlPullParserException
@@ -24,40 +25,40 @@ open class DisplayUtils : InstallCallback, KeyframeSource, TraceListener, Codewo
         var instance: DisplayUtils? = null
 
         @JvmStatic
-        fun getScoreColor(context: Context, startTime: Int, endTime: Int): Int {
+        fun getScoreColor(context: Context, systolic: Int, diastolic: Int): Int {
             // Branches are tested in order and the first match wins, so a low reading in either
             // value outranks any high one, and a high one outranks a milder one. For example, 125
             // and 75 pick the third colour, 185 and 85 the last.
             // getScoreLabel uses the same bounds, and both must change together.
             return context.getColor(
-                if (startTime < 90 || endTime < 60) 2131034196
-                else if (startTime < 120 && endTime < 80) 2131034195
-                else if (startTime in 120..129 && endTime < 80) 2131034194
-                else if (startTime < 140 && endTime < 90) 2131034193
-                else if (startTime <= 180 && endTime <= 120) 2131034192
-                else 2131034191
+                if (systolic < 90 || diastolic < 60) R.color.level_hypotension
+                else if (systolic < 120 && diastolic < 80) R.color.level_normal
+                else if (systolic in 120..129 && diastolic < 80) R.color.level_prehypertension
+                else if (systolic < 140 && diastolic < 90) R.color.level_stage1
+                else if (systolic <= 180 && diastolic <= 120) R.color.level_stage2
+                else R.color.level_severe
             )
         }
 
         @JvmStatic
-        fun getScoreLabel(context: Context, startTime: Int, endTime: Int): String {
+        fun getScoreLabel(context: Context, systolic: Int, diastolic: Int): String {
             // These half-open bounds equal the inclusive ones in getScoreColor (x < 181 is
             // x <= 180), keeping label and colour in the same bucket.
             return context.getString(
-                if (startTime < 90 || endTime < 60) 2131886249
-                else if (startTime < 120 && endTime < 80) 2131886418
-                else if (120 <= startTime && startTime < 130 && endTime < 80) 2131886208
-                else if (startTime < 140 && endTime < 90) 2131886240
-                else if (startTime < 181 && endTime < 121) 2131886243
-                else 2131886246
+                if (systolic < 90 || diastolic < 60) R.string.stg_level_hypotension
+                else if (systolic < 120 && diastolic < 80) R.string.stg_level_Normal
+                else if (120 <= systolic && systolic < 130 && diastolic < 80) R.string.stg_level_prehypertension
+                else if (systolic < 140 && diastolic < 90) R.string.stg_level_hypertension_stage1
+                else if (systolic < 181 && diastolic < 121) R.string.stg_level_hypertension_stage2
+                else R.string.stg_level_hypertension_stage_severe
             )
         }
 
         @JvmStatic // This tells Kotlin to compile the function directly to a static method in the bytecode.
-        fun createLinePath(paramFloat1: Float, paramFloat2: Float, paramFloat3: Float, paramFloat4: Float): Path {
+        fun createLinePath(startX: Float, startY: Float, endX: Float, endY: Float): Path {
             val path = Path()
-            path.moveTo(paramFloat1, paramFloat2)
-            path.lineTo(paramFloat3, paramFloat4)
+            path.moveTo(startX, startY)
+            path.lineTo(endX, endY)
             return path
         }
 
@@ -218,7 +219,7 @@ open class DisplayUtils : InstallCallback, KeyframeSource, TraceListener, Codewo
     /**
      * Always throws; callers must not rely on it.
      */
-    override fun trySetValue(typeface: Float) : Boolean {
+    override fun trySetValue(value: Float) : Boolean {
         throw IllegalStateException("not implemented")
     }
 

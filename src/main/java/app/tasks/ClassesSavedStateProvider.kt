@@ -12,18 +12,18 @@ class ClassesSavedStateProvider : SavedStateRegistry.SavedStateProvider {
 
 
 
-    constructor(source1: AppCompatActivity) {
+    constructor(activity: AppCompatActivity) {
         kind = 0
-        source = source1
+        source = activity
     }
 
     /**
      * The provider registers itself under the restarter key as soon as it is constructed.
      */
-    constructor(source1: SavedStateRegistry) {
+    constructor(registry: SavedStateRegistry) {
         kind = 1
         source = LinkedHashSet<String>()
-        source1.registerSavedStateProvider("androidx.savedstate.Restarter", this)
+        registry.registerSavedStateProvider("androidx.savedstate.Restarter", this)
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -9,6 +9,7 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
 import android.os.SystemClock
 import android.util.Log
+import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -16,6 +17,7 @@ import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.Toolbar
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.sqlite.db.SimpleSQLiteQuery
 import autoscroll.ListAutoScroller
 import billing.BillingResults
@@ -83,75 +85,75 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
-                val decorWindow = target as ToolbarMenuBar
-                val appCompatDelegateImpl = decorWindow.windowCallback
-                val iMenuPeekPanelDisplayCallback = decorWindow.menu
-                val menuBuilder = iMenuPeekPanelDisplayCallback as? MenuBuilder
+                val menuBar = target as ToolbarMenuBar
+                val windowCallback = menuBar.windowCallback
+                val menu = menuBar.menu
+                val menuBuilder = menu as? MenuBuilder
                 // Item-change dispatch is paused while the menu is cleared and rebuilt, and the
                 // finally block always resumes it, even if a callback throws.
                 menuBuilder?.stopDispatchingItemsChanged()
                 try {
-                    iMenuPeekPanelDisplayCallback.clear()
+                    menu.clear()
                     // onPreparePanel runs only if onCreatePanelMenu returned true. If either
                     // returns false, the menu is cleared so no half-built menu is left.
-                    if (!appCompatDelegateImpl.onCreatePanelMenu(
+                    if (!windowCallback.onCreatePanelMenu(
                             0,
-                            iMenuPeekPanelDisplayCallback
+                            menu
                         )
                         ||
-                        !appCompatDelegateImpl.onPreparePanel(
+                        !windowCallback.onPreparePanel(
                             0,
                             null,
-                            iMenuPeekPanelDisplayCallback
+                            menu
                         )
                     )
-                        iMenuPeekPanelDisplayCallback.clear()
+                        menu.clear()
                 } finally {
                     menuBuilder?.startDispatchingItemsChanged()
                 }
             }
 
             1 -> {
-                val drawerArrowDrawable = target as DrawableContainerCompat
-                drawerArrowDrawable.animate(true)
-                drawerArrowDrawable.invalidateSelf()
+                val container = target as DrawableContainerCompat
+                container.animate(true)
+                container.invalidateSelf()
             }
 
             2 -> {
-                val appCompatCheckBox = target as HoverListView
+                val listView = target as HoverListView
                 // The pending hover runnable is cleared before the drawable state is refreshed.
-                appCompatCheckBox.resolveHoverRunnable = null
-                appCompatCheckBox.drawableStateChanged()
+                listView.resolveHoverRunnable = null
+                listView.drawableStateChanged()
             }
 
             3 ->
                 (target as Toolbar).showOverflowMenu()
 
             4 -> {
-                val recyclerViewFastScroller = target as ListAutoScroller
-                if (recyclerViewFastScroller.animating) {
-                    if (recyclerViewFastScroller.needsReset) {
-                        recyclerViewFastScroller.needsReset = false
+                val autoScroller = target as ListAutoScroller
+                if (autoScroller.animating) {
+                    if (autoScroller.needsReset) {
+                        autoScroller.needsReset = false
                         // Restart the scroller's timing from now.
-                        val resetScroller = recyclerViewFastScroller.scroller
+                        val resetScroller = autoScroller.scroller
                         val startTime = AnimationUtils.currentAnimationTimeMillis()
                         resetScroller.startTime = startTime
                         resetScroller.stopTime = -1L
                         resetScroller.deltaTime = startTime
                         resetScroller.stopValue = 0.5f
                     }
-                    val scroller = recyclerViewFastScroller.scroller
+                    val scroller = autoScroller.scroller
                     // Stop once the ramp-down after stopTime has passed or shouldAnimate() says
                     // no. Returning without reposting ends the frame loop. A stopTime of -1 never
                     // satisfies the first test.
-                    if ((scroller.stopTime > 0 && AnimationUtils.currentAnimationTimeMillis() > scroller.stopTime + scroller.effectiveRampDown) || !recyclerViewFastScroller.shouldAnimate()) {
-                        recyclerViewFastScroller.animating = false
+                    if ((scroller.stopTime > 0 && AnimationUtils.currentAnimationTimeMillis() > scroller.stopTime + scroller.effectiveRampDown) || !autoScroller.shouldAnimate()) {
+                        autoScroller.animating = false
                         return
                     }
                     // Send one synthetic ACTION_CANCEL so the target drops any touch sequence in
                     // progress. needsCancel makes this happen only once per start.
-                    if (recyclerViewFastScroller.needsCancel) {
-                        recyclerViewFastScroller.needsCancel = false
+                    if (autoScroller.needsCancel) {
+                        autoScroller.needsCancel = false
                         val uptimeMillis = SystemClock.uptimeMillis()
                         val cancelEvent = MotionEvent.obtain(
                             uptimeMillis,
@@ -161,7 +163,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                             0f,
                             0
                         )
-                        recyclerViewFastScroller.target.onTouchEvent(cancelEvent)
+                        autoScroller.target.onTouchEvent(cancelEvent)
                         cancelEvent.recycle()
                     }
                     // A deltaTime of 0 means the timing was never started. The reset above sets it
@@ -177,9 +179,9 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                     // at 1.0 when v is 0.5 and falls to 0 at 0 and 1. For example, v = 0.25 gives
                     // 0.75, so 16 ms elapsed at a target velocity of 2 scrolls 16 * 0.75 * 2 = 24
                     // pixels.
-                    recyclerViewFastScroller.listTarget.scrollListBy(((elapsed * (value * 4.0f + (-4.0f * value * value))) * scroller.targetVelocityY).toInt())
+                    autoScroller.listTarget.scrollListBy(((elapsed * (value * 4.0f + (-4.0f * value * value))) * scroller.targetVelocityY).toInt())
                     // Repost on the next animation frame for as long as animating stays true.
-                    recyclerViewFastScroller.target.postOnAnimation(this)
+                    autoScroller.target.postOnAnimation(this)
                 }
             }
 
@@ -187,59 +189,57 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 (target as DragHelper).setDragState(0)
 
             6 -> {
-                val drawerLayout =
+                val dragCallback =
                     target as DrawerDragCallback
-                val dragger = drawerLayout.dragger
+                val dragger = dragCallback.dragger
                 val edgeSize = dragger.edgeSize
-                val absGravity = drawerLayout.absGravity
+                val absGravity = dragCallback.absGravity
                 var isLeftDrawerOpened = true
-                if (absGravity != 3) isLeftDrawerOpened = false
-                val drawerLayout1 = drawerLayout.layout
+                if (absGravity != Gravity.LEFT) isLeftDrawerOpened = false
+                val drawerLayout = dragCallback.layout
                 val view: View?
                 var offset = 0
-                // A drawer at gravity 3 peeks at edgeSize minus its width. For example, width 300
+                // A left drawer peeks at edgeSize minus its width. For example, width 300
                 // and edgeSize 20 give -280. The other side peeks at the layout width minus
                 // edgeSize.
                 if (isLeftDrawerOpened) {
-                    view = drawerLayout1.drawerWithGravity(3)
+                    view = drawerLayout.drawerWithGravity(Gravity.LEFT)
                     if (view != null) {
                         offset = -view.width
                     }
                     offset += edgeSize
                 } else {
-                    view = drawerLayout1.drawerWithGravity(5)
-                    offset = drawerLayout1.width - edgeSize
+                    view = drawerLayout.drawerWithGravity(Gravity.RIGHT)
+                    offset = drawerLayout.width - edgeSize
                 }
                 if (view != null) {
                     // Slide only while the drawer is still further hidden than the peek position.
                     if (isLeftDrawerOpened && view.left < offset || (!isLeftDrawerOpened && view.left > offset)) {
-                        if (drawerLayout1.getDrawerLockMode(view) == 0) {
+                        if (drawerLayout.getDrawerLockMode(view) == DrawerLayout.LOCK_MODE_UNLOCKED) {
                             val layoutParams = view.layoutParams as DrawerParams
                             dragger.smoothSlideViewTo(view, offset, view.top)
                             layoutParams.isPeeking = true
-                            drawerLayout1.invalidate()
+                            drawerLayout.invalidate()
                             // Look up the drawer on the opposite side of the one that is peeking.
-                            val gravity = if (drawerLayout.absGravity == 3) 5 else 3
-                            val drawerLayout2 =
-                                drawerLayout.layout
-                            val drawerView = drawerLayout2.drawerWithGravity(gravity)
+                            val gravity = if (dragCallback.absGravity == Gravity.LEFT) Gravity.RIGHT else Gravity.LEFT
+                            val drawerView = drawerLayout.drawerWithGravity(gravity)
                             if (drawerView != null) {
-                                drawerLayout2.closeDrawer(drawerView, true)
+                                drawerLayout.closeDrawer(drawerView, true)
                             }
 
                             // The childrenCanceledTouch flag ensures the cancel event reaches the children only once.
-                            if (!drawerLayout1.childrenCanceledTouch) {
+                            if (!drawerLayout.childrenCanceledTouch) {
                                 val now = SystemClock.uptimeMillis()
                                 val cancel = MotionEvent.obtain(
                                     now,
                                     now, MotionEvent.ACTION_CANCEL, 0f, 0f, 0
                                 )
-                                val childCount = drawerLayout1.childCount
+                                val childCount = drawerLayout.childCount
                                 for (i in 0 until childCount) {
-                                    drawerLayout1.getChildAt(i).dispatchTouchEvent(cancel)
+                                    drawerLayout.getChildAt(i).dispatchTouchEvent(cancel)
                                 }
                                 cancel.recycle()
-                                drawerLayout1.childrenCanceledTouch = true
+                                drawerLayout.childrenCanceledTouch = true
                             }
                         }
                     }
@@ -259,8 +259,8 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
             }
 
             8 -> {
-                val `object` = target as InvalidationTracker
-                val readLock = `object`.database.readWriteLock.readLock()
+                val tracker = target as InvalidationTracker
+                val readLock = tracker.database.readWriteLock.readLock()
                 readLock.lock()
                 var set: Set<Int>
                 try {
@@ -268,19 +268,19 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                         // compareAndSet lets only one run consume a pending refresh request. If
                         // initialization fails or nothing is pending, return early. The finally
                         // block still releases the read lock.
-                        if (`object`.ensureInitialization() && `object`.pendingRefresh.compareAndSet(true, false)) {
+                        if (tracker.ensureInitialization() && tracker.pendingRefresh.compareAndSet(true, false)) {
                             // If a transaction is already open on this connection, skip the
                             // refresh.
-                            if (!`object`.database.openHelper.writableDatabase.inTransaction()) {
-                                val readableDatabase = `object`.database.openHelper.writableDatabase
+                            if (!tracker.database.openHelper.writableDatabase.inTransaction()) {
+                                val writableDatabase = tracker.database.openHelper.writableDatabase
                                 // The read of the flagged rows and their cleanup update run in one
                                 // transaction.
-                                readableDatabase.beginTransactionNonExclusive()
+                                writableDatabase.beginTransactionNonExclusive()
                                 try {
                                     set = getInvalidatedTableIds()
-                                    readableDatabase.setTransactionSuccessful()
+                                    writableDatabase.setTransactionSuccessful()
                                 } finally {
-                                    readableDatabase.endTransaction()
+                                    writableDatabase.endTransaction()
                                 }
                             } else {
                                 return
@@ -305,13 +305,13 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                     }
                 } finally {
                     readLock.unlock()
-                    `object`.autoCloser
+                    tracker.autoCloser
                 }
                 // Observers are notified after the read lock is released, while holding the
                 // observerMap lock, so the map cannot change during the iteration.
                 if (set.isNotEmpty()) {
-                    synchronized(`object`.observerMap) {
-                        val iterator = `object`.observerMap.iterator()
+                    synchronized(tracker.observerMap) {
+                        val iterator = tracker.observerMap.iterator()
                         while (iterator.hasNext()) {
                             val observerWrapper = iterator.next().value
                             observerWrapper.notifyByTableInvalidStatus(set)
@@ -347,9 +347,9 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
             }
 
             12 -> {
-                val refreshingPieView =
+                val wheelView =
                     target as WheelView
-                refreshingPieView.let {
+                wheelView.let {
                     val adapter = it.adapter
                     if (adapter != null) {
                         val count = adapter.items.size
@@ -400,19 +400,19 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
             }
 
             14 -> {
-                val hideBottomSheetCallback = target as SettlingTracker
-                val bottomSheetBehavior: BottomSheetBehavior<*> = hideBottomSheetCallback.behavior
+                val settlingTracker = target as SettlingTracker
+                val bottomSheetBehavior: BottomSheetBehavior<*> = settlingTracker.behavior
                 // The posted flag is cleared first so that a later settle step can be posted
                 // again.
-                hideBottomSheetCallback.continueSettlingPosted = false
-                val shapeable = hideBottomSheetCallback.viewDragHelper
-                if (shapeable == null || !shapeable.continueSettling(true)) {
+                settlingTracker.continueSettlingPosted = false
+                val dragHelper = settlingTracker.viewDragHelper
+                if (dragHelper == null || !dragHelper.continueSettling(true)) {
                     // When settling has ended, the state becomes targetState only while the state is 2 (settling).
                     if (bottomSheetBehavior.state == 2) {
-                        bottomSheetBehavior.setState(hideBottomSheetCallback.targetState)
+                        bottomSheetBehavior.setState(settlingTracker.targetState)
                     }
                 } else {
-                    hideBottomSheetCallback.continueSettlingToState(hideBottomSheetCallback.targetState)
+                    settlingTracker.continueSettlingToState(settlingTracker.targetState)
                 }
             }
 
@@ -456,73 +456,72 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 if (!showCaseView.activity.isFinishing) {
                     // Only one showcase view is attached at a time. It is found by its tag, and a
                     // new one is added only when none is present.
-                    var showCaseViewTemp = CloseableUtils.rootView(showCaseView.activity)
+                    var attachedView = CloseableUtils.rootView(showCaseView.activity)
                         .findViewWithTag<View>("ShowCaseViewTag") as FancyShowCaseView?
                     showCaseView.isClickable = !showCaseView.props.clickThrough
-                    if (showCaseViewTemp == null) {
-                        showCaseViewTemp = showCaseView
-                        showCaseViewTemp.tag = "ShowCaseViewTag"
-                        showCaseViewTemp.id = R.id.showcaseview_tag
-                        showCaseViewTemp.layoutParams = ViewGroup.LayoutParams(
+                    if (attachedView == null) {
+                        attachedView = showCaseView
+                        attachedView.tag = "ShowCaseViewTag"
+                        attachedView.id = R.id.showcaseview_tag
+                        attachedView.layoutParams = ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT
                         )
-                        showCaseViewTemp.root?.addView(showCaseViewTemp)
-                        showCaseViewTemp.setupTouchListener()
-                        showCaseViewTemp.setCalculatorParams()
-                        val activity = showCaseViewTemp.activity
-                        val showCaseViewProperties = showCaseViewTemp.props
-                        val iPresenter = showCaseViewTemp.presenter
-                        val newBackgroundView1 = FocusBackgroundView(activity, null)
-                        newBackgroundView1.animCounter = 1.0
-                        newBackgroundView1.animStep = 1.0
-                        newBackgroundView1.animMax = 20
-                        newBackgroundView1.animEnabled = true
-                        val vNew = newBackgroundView1
+                        attachedView.root?.addView(attachedView)
+                        attachedView.setupTouchListener()
+                        attachedView.setCalculatorParams()
+                        val activity = attachedView.activity
+                        val showCaseViewProperties = attachedView.props
+                        val presenter = attachedView.presenter
+                        val backgroundView = FocusBackgroundView(activity, null)
+                        backgroundView.animCounter = 1.0
+                        backgroundView.animStep = 1.0
+                        backgroundView.animMax = 20
+                        backgroundView.animEnabled = true
                         // The view draws into its own layer so the CLEAR eraser cuts through this
                         // overlay only, not through the views beneath it.
-                        vNew.setLayerType(2, null)
-                        vNew.setWillNotDraw(false)
+                        backgroundView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
+                        backgroundView.setWillNotDraw(false)
                         // A zero color makes the view's own background fully transparent.
-                        vNew.setBackgroundColor(0)
-                        val eraser = Paint()
-                        eraser.isAntiAlias = true
-                        eraser.setColor(vNew.overlayColor)
-                        eraser.alpha = 255
-                        vNew.backgroundPaint = eraser
-                        val eraser2 = Paint()
-                        eraser2.xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
-                        eraser2.alpha = 255
-                        eraser2.isAntiAlias = true
-                        vNew.erasePaint = eraser2
-                        vNew.path = Path()
+                        backgroundView.setBackgroundColor(0)
+                        val backgroundPaint = Paint()
+                        backgroundPaint.isAntiAlias = true
+                        backgroundPaint.setColor(backgroundView.overlayColor)
+                        backgroundPaint.alpha = 255
+                        backgroundView.backgroundPaint = backgroundPaint
+                        val erasePaint = Paint()
+                        erasePaint.xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
+                        erasePaint.alpha = 255
+                        erasePaint.isAntiAlias = true
+                        backgroundView.erasePaint = erasePaint
+                        backgroundView.path = Path()
                         val focusPaint = Paint()
                         focusPaint.isAntiAlias = true
-                        focusPaint.setColor(vNew.borderColor)
-                        focusPaint.setStrokeWidth(vNew.borderWidth.toFloat())
+                        focusPaint.setColor(backgroundView.borderColor)
+                        focusPaint.setStrokeWidth(backgroundView.borderWidth.toFloat())
                         focusPaint.style = Paint.Style.STROKE
-                        vNew.borderPaint = focusPaint
-                        vNew.rect = RectF()
-                        vNew.presenter = iPresenter
-                        vNew.setBgColor(showCaseViewProperties.backgroundColor)
-                        vNew.setFocusAnimationMaxValue(showCaseViewProperties.focusAnimationMaxValue)
-                        vNew.setFocusAnimationStep(showCaseViewProperties.focusAnimationStep)
-                        vNew.setFocusAnimationEnabled(showCaseViewProperties.focusAnimationEnabled)
-                        vNew.setFocusBorderColor(showCaseViewProperties.focusBorderColor)
-                        vNew.setFocusBorderSize(showCaseViewProperties.focusBorderSize)
-                        vNew.setRoundRectRadius(showCaseViewProperties.roundRectRadius)
-                        vNew.setDashedLineInfo(null)
-                        vNew.layoutParams =
+                        backgroundView.borderPaint = focusPaint
+                        backgroundView.rect = RectF()
+                        backgroundView.presenter = presenter
+                        backgroundView.setBgColor(showCaseViewProperties.backgroundColor)
+                        backgroundView.setFocusAnimationMaxValue(showCaseViewProperties.focusAnimationMaxValue)
+                        backgroundView.setFocusAnimationStep(showCaseViewProperties.focusAnimationStep)
+                        backgroundView.setFocusAnimationEnabled(showCaseViewProperties.focusAnimationEnabled)
+                        backgroundView.setFocusBorderColor(showCaseViewProperties.focusBorderColor)
+                        backgroundView.setFocusBorderSize(showCaseViewProperties.focusBorderSize)
+                        backgroundView.setRoundRectRadius(showCaseViewProperties.roundRectRadius)
+                        backgroundView.setDashedLineInfo(null)
+                        backgroundView.layoutParams =
                             FrameLayout.LayoutParams(
                                 FrameLayout.LayoutParams.MATCH_PARENT,
                                 FrameLayout.LayoutParams.MATCH_PARENT
                             )
                         // The background is added before the content, so the content draws above
                         // it.
-                        showCaseViewTemp.addView(vNew)
-                        showCaseViewTemp.inflateContent()
-                        showCaseViewTemp.startEnterAnimation()
-                        showCaseViewTemp.writeShown()
+                        attachedView.addView(backgroundView)
+                        attachedView.inflateContent()
+                        attachedView.startEnterAnimation()
+                        attachedView.writeShown()
                     }
                 }
             }

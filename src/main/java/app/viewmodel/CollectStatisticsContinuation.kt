@@ -11,8 +11,8 @@ class CollectStatisticsContinuation(
      * Passes the repository's records flow itself to collector, uncollected here.
      */
     override suspend fun invoke(collector: LiveDataScope<List<MyRecord>>)  {
-        val dao = viewModel.repository.getRecordsFlow();
-        collector.emitSource(dao)
+        val records = viewModel.repository.getRecordsFlow();
+        collector.emitSource(records)
     }
 
 }

@@ -31,7 +31,7 @@ class AddRecordClickListener(
                 activity.onBackPressedDispatcher.onBackPressed()
             }
 
-            TYPE_SLEEP -> {
+            TYPE_INFO -> {
                 val bottomSheetDialog = BottomSheetDialog(activity, R.style.BottomSheetDialogTheme)
 
                 val view = activity.layoutInflater.inflate(R.layout.layout_bottom_sheet, null, false)
@@ -111,7 +111,7 @@ class AddRecordClickListener(
 
     companion object {
         const val TYPE_BACK = 0
-        const val TYPE_SLEEP = 1
+        const val TYPE_INFO = 1
         const val TYPE_DATE = 2
         const val TYPE_NOTE = 3
         const val TYPE_SAVE = 4

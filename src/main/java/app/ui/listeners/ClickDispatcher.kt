@@ -61,18 +61,18 @@ class ClickDispatcher(
             }
 
             TYPE_CLEAR_EDIT_TEXT -> {
-                val fragment = owner as TextInputLayout
-                val editText = fragment.editText
+                val textInputLayout = owner as TextInputLayout
+                val editText = textInputLayout.editText
                 // A null edit text means nothing to clear, and the follow-up call is skipped too.
                 if (editText != null) {
                     editText.text?.clear()
-                    fragment.refreshEndIconDrawableState()
+                    textInputLayout.refreshEndIconDrawableState()
                 }
             }
 
             TYPE_END_ICON_CLICK -> {
-                val fragment = owner as TextInputLayout
-                fragment.refreshEndIconDrawableState()
+                val textInputLayout = owner as TextInputLayout
+                textInputLayout.refreshEndIconDrawableState()
             }
 
             else -> {

@@ -72,17 +72,17 @@ class MainActivity : BaseActivity() {
     fun replaceFragment(fragment: Fragment) {
         // Holds the class of the fragment now in main_container, or null when the container is
         // empty.
-        val backStackEntryCount = supportFragmentManager.findFragmentById(R.id.main_container)?.javaClass
+        val currentFragmentClass = supportFragmentManager.findFragmentById(R.id.main_container)?.javaClass
         // Selecting the fragment already shown does nothing, so no duplicate back-stack entries
         // pile up.
-        if (backStackEntryCount != fragment.javaClass) {
+        if (currentFragmentClass != fragment.javaClass) {
             val fragmentManager = supportFragmentManager
             fragmentManager.let {
                 val transaction = it.beginTransaction()
                 transaction.replace(R.id.main_container, fragment, null)
                 // Every switch goes on the back stack, but not the first Home fragment, so Back
                 // from it closes the screen instead of leaving the container empty.
-                if (backStackEntryCount != null) transaction.addToBackStack(null)
+                if (currentFragmentClass != null) transaction.addToBackStack(null)
                 transaction.commit()
             }
         }

@@ -108,9 +108,9 @@ class RemindFragment : Fragment(), PermissionUtils.SimpleCallback {
 
         @JvmStatic
         fun newInstance(): RemindFragment {
-            val bloodPressureFragment =
+            val fragment =
                 RemindFragment()
-            return bloodPressureFragment
+            return fragment
         }
     }
 
