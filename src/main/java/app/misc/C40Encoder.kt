@@ -42,7 +42,7 @@ open class C40Encoder(@JvmField var mode: Int) : CodewordEncoder, Function<Any, 
         while (context.hasMoreCharacters()) {
             val currentChar = context.currentChar()
             context.position++
-            var i = encodeChar(currentChar, buffer)
+            var lastCharSize = encodeChar(currentChar, buffer)
             // Only whole triplets count, since shl binds after /, so 7 values give 2 triplets and
             // 4 codewords.
             val count = buffer.length / 3 shl 1
@@ -57,15 +57,15 @@ open class C40Encoder(@JvmField var mode: Int) : CodewordEncoder, Function<Any, 
             if (!context.hasMoreCharacters()) {
                 val tmpBuffer = StringBuilder()
                 if ((buffer.length % 3) == 2 && (encodeSize < 2 || encodeSize > 2)
-                    || (buffer.length % 3) == 1 && (i <= 3 && encodeSize != 1 || i > 3)) {
+                    || (buffer.length % 3) == 1 && (lastCharSize <= 3 && encodeSize != 1 || lastCharSize > 3)) {
                     // Give back trailing characters that do not fit
                     do {
                         val textLength = buffer.length
-                        buffer.delete(textLength - i, textLength)
+                        buffer.delete(textLength - lastCharSize, textLength)
                         context.position--
-                        i = encodeChar(context.currentChar(), tmpBuffer)
+                        lastCharSize = encodeChar(context.currentChar(), tmpBuffer)
                         context.symbolInfo = null
-                    } while ((buffer.length % 3) == 1 && (i <= 3 && encodeSize != 1 || i > 3))
+                    } while ((buffer.length % 3) == 1 && (lastCharSize <= 3 && encodeSize != 1 || lastCharSize > 3))
                 }
                 break
             }

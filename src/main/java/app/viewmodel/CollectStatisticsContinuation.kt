@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveDataScope
 import com.welvavik.pressure.tracker.bp.model.MyRecord
 
 class CollectStatisticsContinuation(
-    private val viewModel: RecordViewModel2
+    private val viewModel: TrackerViewModel
 ) : suspend (LiveDataScope<List<MyRecord>>) -> Unit {
 
     /**

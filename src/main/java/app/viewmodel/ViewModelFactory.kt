@@ -6,7 +6,7 @@ import app.repository.DataRepository
 
 /**
  * Kind fixes the one view model this factory builds: 0 RecordViewModel, 1 ReminderViewModel,
- * otherwise RecordViewModel2.
+ * otherwise TrackerViewModel.
  */
 class ViewModelFactory(private val recordRepository: DataRepository, private val kind: Int) : ViewModelProvider.Factory {
 
@@ -29,8 +29,8 @@ class ViewModelFactory(private val recordRepository: DataRepository, private val
                 throw IllegalArgumentException("Unknown ViewModel class")
             }
             else ->{
-                if (modelClass.isAssignableFrom(RecordViewModel2::class.java)) {
-                    return RecordViewModel2(recordRepository) as T
+                if (modelClass.isAssignableFrom(TrackerViewModel::class.java)) {
+                    return TrackerViewModel(recordRepository) as T
                 }
                 throw IllegalArgumentException("Unknown ViewModel class")
             }

@@ -7,7 +7,7 @@ import androidx.lifecycle.liveData
 import app.database.provider.DatabaseProvider
 import app.repository.DataRepository
 import app.viewmodel.RecordViewModel
-import app.viewmodel.RecordViewModel2
+import app.viewmodel.TrackerViewModel
 import app.viewmodel.ReminderFlowContinuation
 import app.viewmodel.ReminderViewModel
 import app.viewmodel.ViewModelFactory
@@ -64,7 +64,7 @@ class StoredDataTest {
 
     @Test fun recordSavedReadBackListedAndCounted() {
         val records = ViewModelFactory(repo, 0).create(RecordViewModel::class.java)
-        val tracker = ViewModelFactory(repo, 2).create(RecordViewModel2::class.java)
+        val tracker = ViewModelFactory(repo, 2).create(TrackerViewModel::class.java)
         val now = System.currentTimeMillis()
         records.insertRecord(MyRecord(120, 80, 70, now - 1000).apply { listNotes = "[{\"name\":\"rest\"}]" }).await()
         records.insertRecord(MyRecord(140, 90, 60, now - 2000)).await()
@@ -97,7 +97,7 @@ class StoredDataTest {
 
     @Test fun weeklyAndMonthlyStatisticsGroupByPeriod() {
         val records = ViewModelFactory(repo, 0).create(RecordViewModel::class.java)
-        val tracker = ViewModelFactory(repo, 2).create(RecordViewModel2::class.java)
+        val tracker = ViewModelFactory(repo, 2).create(TrackerViewModel::class.java)
         for ((day, sys) in listOf("20240304 08:00" to 120, "20240306 08:00" to 130, "20240311 08:00" to 150, "20240402 08:00" to 110))
             records.insertRecord(MyRecord(sys, sys - 40, 70, at(day))).await()
         val weeks = await(tracker.summaryDataWeekly) { it.size == 3 }
@@ -147,6 +147,6 @@ class StoredDataTest {
         assertSame(db, app.database)
         assertSame(db, DatabaseProvider(app, 0).invoke())
         ViewModelFactory(app.repository, 0).create(RecordViewModel::class.java).insertRecord(MyRecord(125, 82, 71, 1000L)).await()
-        assertEquals(125, ViewModelFactory(repo, 2).create(RecordViewModel2::class.java).getLatestRecord()!!.systolic)
+        assertEquals(125, ViewModelFactory(repo, 2).create(TrackerViewModel::class.java).getLatestRecord()!!.systolic)
     }
 }

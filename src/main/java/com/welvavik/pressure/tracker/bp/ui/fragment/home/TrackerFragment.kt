@@ -31,7 +31,7 @@ import showcasecore.ShowCaseViewBinder
 import app.fragment.lambda.RecordDisplayType
 import app.fragment.lambda.ShowCaseListener
 import app.fragment.lambda.TrackerChartObserver
-import app.viewmodel.RecordViewModel2
+import app.viewmodel.TrackerViewModel
 import app.viewmodel.ViewModelFactory
 import com.welvavik.pressure.tracker.bp.MyApplication
 
@@ -58,9 +58,9 @@ class TrackerFragment : Fragment() {
         }
     /**
      * Scoped to the host activity, so every fragment in that activity that asks for
-     * RecordViewModel2 this way gets the same instance.
+     * TrackerViewModel this way gets the same instance.
      */
-    private val trackerViewModel: RecordViewModel2 by activityViewModels { ViewModelFactory((requireActivity().application as MyApplication).repository, 2) }
+    private val trackerViewModel: TrackerViewModel by activityViewModels { ViewModelFactory((requireActivity().application as MyApplication).repository, 2) }
 
     companion object {
         @JvmStatic

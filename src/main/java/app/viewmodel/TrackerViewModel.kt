@@ -7,7 +7,7 @@ import app.repository.DataRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 
-class RecordViewModel2(val repository: DataRepository) : ViewModel() {
+class TrackerViewModel(val repository: DataRepository) : ViewModel() {
     val statisticsByDayOrWeek = liveData(Dispatchers.IO, block = CollectStatisticsContinuation(this))
     val summaryDataWeekly = repository.recordDao.getWeekly()
     val summaryDataMonthly = repository.recordDao.getMonthly()
