@@ -21,7 +21,7 @@ class NoteCallback(val dialog: BottomNoteDialog) : NoteDialogCallback, NoteDelet
     }
 
     private fun update() {
-        AppHelpers.saveString("NOTE_LIST", Gson().toJson(dialog.mListNote.map { Note(it.name) }))
+        AppHelpers.putString("NOTE_LIST", Gson().toJson(dialog.mListNote.map { Note(it.name) }))
         dialog.noteAdapter.submitList(dialog.mListNote)
     }
 }

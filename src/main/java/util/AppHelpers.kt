@@ -12,11 +12,9 @@ import prefs.AppPrefs
 
 object AppHelpers {
     @JvmStatic fun appContext(): Context = Utils.getApp()
-    @JvmStatic fun getAppContext(): Context = appContext()
     @Suppress("UNCHECKED_CAST")
     @JvmStatic fun <T : View?> findView(view: View, id: Int): T? = view.findViewById<View>(id) as T?
     @JvmStatic fun putString(key: String, value: String?) = AppPrefs.getInstance("").preferences.edit().putString(key, value).apply()
-    @JvmStatic fun saveString(key: String, value: String?) = putString(key, value)
     @JvmStatic fun query(db: RoomDatabase, query: SupportSQLiteQuery): Cursor = androidx.room.util.query(db, query, false, null)
     @JvmStatic fun columnIndex(cursor: Cursor, name: String) = getColumnIndexOrThrow(cursor, name)
 }

@@ -14,13 +14,11 @@ import org.robolectric.annotation.Config
 class PrefsTest {
     private val ctx get() = RuntimeEnvironment.getApplication()
 
-    @Test fun preferencesShareOneStoreUnderEveryName() {
+    @Test fun preferencesShareOneStore() {
         Utils.init(ctx)
         util.AppHelpers.putString("LANGUAGE_SELECTED", "fr")
-        util.AppHelpers.saveString("NOTE_LIST", "[]")
         prefs.AppPrefs.getInstance("").preferences.edit().putBoolean("IS_FIRST_INSTALL_APP", false).apply()
         assertEquals("fr", prefs.AppPrefs.getInstance("").preferences.getString("LANGUAGE_SELECTED", null))
-        assertEquals("[]", prefs.AppPrefs.getInstance("").preferences.getString("NOTE_LIST", null))
         assertTrue(!prefs.AppPrefs.getInstance("").preferences.getBoolean("IS_FIRST_INSTALL_APP", true))
     }
 }

@@ -57,7 +57,7 @@ class BottomAddNoteDialog : BottomSheetDialogFragment() {
         // mở keyboard
         val editText = binding.noteInput
         // The nullable cast means a null service only skips the keyboard block; it does not throw.
-        val imm = AppHelpers.getAppContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+        val imm = AppHelpers.appContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
         imm?.let {
             // The field must be focusable and focused for showSoftInput to attach the keyboard to
             // it.

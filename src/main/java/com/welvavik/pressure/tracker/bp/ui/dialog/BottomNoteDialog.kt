@@ -41,7 +41,7 @@ class BottomNoteDialog : BottomSheetDialogFragment() {
             // First use: store the default notes before reading them back
             val noteList =  defaultNoteList()
             val tempList = Gson().toJsonTree(noteList).asJsonArray.toString()
-            AppHelpers.saveString("NOTE_LIST",tempList)
+            AppHelpers.putString("NOTE_LIST",tempList)
             // The parse below always reads the saved JSON string, whether it was just written or
             // was already stored.
             temp = AppPrefs.getInstance("").preferences.getString("NOTE_LIST", null)
