@@ -102,7 +102,7 @@ class RecordAdapter(
 
         // kind 1 opens AddRecordActivity with this record's id.
         val listener = ItemClickListener(viewHolder.adapter, item, 1)
-        viewHolder.binding.rootView!!.setOnClickListener(listener)
+        viewHolder.binding.root.setOnClickListener(listener)
 
     }
 
